@@ -1,0 +1,1182 @@
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Cursor;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
+import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.rtf.RTFEditorKit;
+
+public class MainFrame  extends JFrame
+{
+  protected TextAreaPane _text1;
+  protected CheckDialog _text2;
+  protected StyleEditBalise _text3;
+  protected File _directorie;
+  protected ListeTagIhm _text4;
+  protected DTDTree _dtdtree;
+  protected ListeBalise _listeBalise;
+  protected JToolBar _toolBar;  
+  protected JMenuBar _menuBar;
+  protected ListeTag _listetag;
+  protected JLabel _status;
+  protected String _dtdfile;
+  protected XmlValidator _validator;
+  protected DTDValidator _dtdvalidator;
+  protected JSplitPane _split1;
+  protected JSplitPane _split2;
+  protected JSplitPane _split3;
+  protected JSplitPane _split4;
+  protected StyleButton _style_bouton; 
+  protected JMenu mBalise;
+  protected JMenuItem  _style_Item;
+  
+  protected TabbedPreference _pref;
+  
+  public Vector GetDefaultColor() 
+  { 
+    return _text3.GetDefaultColor();
+  }
+
+  public void initDefaultColorDialog(Vector color)
+  { _text3.initDefaultColorDialog(color);}
+
+  public String getDTDFile()
+  { return _dtdfile; }
+
+  public String getDefaultDirectorie()
+  { return _directorie.getAbsolutePath();
+  }
+  
+  public void setDefaultDirectorie(String rep)
+  {
+    try
+      {
+        File fl=new File(rep);
+        if (fl.isDirectory())
+            _directorie=fl;
+        System.err.println("DIRECTORIE PAR DEFAULT CHANGER"+rep);
+      }
+    catch(Exception e)    {
+                           System.err.println("SETDEFAULTDIRECTORUE   "+rep+"n est pas valide");
+                           }
+  }
+  
+  
+  
+  private String makeicon(String s) 
+  { return new String("icons" + System.getProperty("file.separator")+ s);}
+  
+  private Action SaveFile() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("export.gif"));
+  return new AbstractAction("Export the document to Xml",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  SimpleFilter filtre=new SimpleFilter("xml","Text Document");
+	  final JFileChooser chooser = new JFileChooser();
+	  chooser.setCurrentDirectory(_directorie);
+	  chooser.addChoosableFileFilter(filtre);
+	  chooser.setFileFilter(filtre);	  
+	  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	  Thread t=new Thread()
+	    {
+	      public void run()
+		{
+		  if(chooser.showSaveDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+		    { setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+		      return ;
+		    }
+		  MainFrame.this.repaint();
+		  _directorie=chooser.getCurrentDirectory();
+		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xml");
+		  try
+		    {
+		      FileWriter fw=new FileWriter(ouput);
+		      PrintWriter pw=new PrintWriter(fw,true);
+		      pw.print(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile));
+		      pw.close();
+		      fw.close();		      		      
+		    }
+		  catch(Exception ee)
+		    { System.out.println(ee);}
+		  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+		}
+	    };
+	  t.start();
+	}
+    };
+
+  }
+  
+ private Action Save() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("saveb.gif"));
+  return new AbstractAction("Save Balise ",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	  PrintWriter pw=new PrintWriter(new FileOutputStream("test.xml"));
+	  pw.close();
+	      SimpleFilter filtre=new SimpleFilter("sav","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+
+	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{   
+		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".sav");
+		  _directorie=chooser.getCurrentDirectory();
+		  FileOutputStream fout=new FileOutputStream(ouput);
+		  ObjectOutputStream oos=new ObjectOutputStream(fout);
+		  
+		  oos.writeUTF(_dtdfile);
+		  oos.writeObject(_listeBalise);
+		  
+		  oos.close();
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);
+	    }   
+	}
+    };
+  }
+  
+  private Action SaveDocument() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("file_save.gif"));
+  return new AbstractAction("Save annoted document...",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      SimpleFilter filtre=new SimpleFilter("xmldoc","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	  
+	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{   
+		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xmldoc");
+		  _directorie=chooser.getCurrentDirectory();
+		  FileOutputStream fout=new FileOutputStream(ouput);
+		  ObjectOutputStream oos=new ObjectOutputStream(fout);
+		  oos.writeUTF(_dtdfile);
+		  oos.writeObject(_listeBalise);
+		  oos.writeObject(_listetag);
+		  oos.writeUTF(_text1.getDocument());
+		  oos.close();
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);}   
+	}
+    };
+  }
+
+  final Action SaveDocument2() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("file_save.gif"));
+  return new AbstractAction("Save annoted document .",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      SimpleFilter filtre=new SimpleFilter("xml","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	      
+	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{   
+		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xml");
+		  _directorie=chooser.getCurrentDirectory();
+		  PrintWriter pw=new PrintWriter(new FileOutputStream(ouput));
+		  SaveXml.WriteDocument(pw,_listetag,_listeBalise,_text1.getDocument(),_dtdfile);
+		  pw.flush();
+		  pw.close();
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);}   
+	}
+    };
+  }
+  
+  private Action Load() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("openb.gif"));
+  return new AbstractAction("Load balise ",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      SimpleFilter filtre=new SimpleFilter("sav","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	      if(chooser.showOpenDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{
+		  File entree=chooser.getSelectedFile();
+		  _directorie=chooser.getCurrentDirectory();
+		  FileInputStream fin=new FileInputStream(entree);
+		  ObjectInputStream ois=new ObjectInputStream(fin);
+		  _dtdfile=ois.readUTF();
+		  _listeBalise=new ListeBalise();
+		  _listeBalise=(ListeBalise)ois.readObject();
+		  initStyleButton();
+		  _text3.UpDate(_listeBalise);
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);}   
+	}
+    };
+  }
+
+  final void initStyleButton()
+   {
+   if (_style_bouton != null)
+    mBalise.remove(_style_Item);
+  
+  _style_bouton=new StyleButton(_listeBalise,_toolBar,this);
+  	    _style_Item=new JMenuItem(_style_bouton.Save());
+	this.mBalise.add(_style_Item);
+    }
+   
+   
+  private Action quit()
+  {
+    return new AbstractAction("quit")
+      {
+	public void actionPerformed(ActionEvent ev)
+	  { 
+	    final JDialog         d   = new JDialog(MainFrame.this,"Quit", true);
+	    Container        dPane=new JPanel(new FlowLayout(FlowLayout.RIGHT));
+	    final AbstractButton apply = new JButton("Save");
+	    
+	    ActionListener btnActionlist=     new ActionListener()
+	      {
+		public void actionPerformed(ActionEvent ev)
+		  { 
+		    System.exit(0);
+		  }
+	      };
+	    
+	    ActionListener btnActionlist2=   new ActionListener()
+	      {
+		public void actionPerformed(ActionEvent ev)
+		  { 
+		    System.err.println("TOTO");
+		    d.setVisible(false);
+		  }
+	      };
+	    
+	    AbstractButton b2= new JButton("Quit");
+	    b2.addActionListener(btnActionlist);
+
+	    AbstractButton b3= new JButton("Cancel");
+
+	    apply.addActionListener(MainFrame.this.SaveDocument2());
+	    dPane.add(new JLabel("You gonna to exit from XmlJava???"));
+	    dPane.add(apply);
+	    b3.addActionListener(btnActionlist2);
+	    dPane.add(b3);
+	    dPane.add(b2);
+	    
+	    d.getContentPane().add(dPane);
+	    Dimension dim =Toolkit.getDefaultToolkit().getScreenSize();
+	    int a=dim.height;
+	    int l=dim.width;
+	    double cstx=0.2;
+	    float csty=0.5f;
+	    d.setLocation(new Point((int)(l*cstx),(int)(a*csty)));
+	    d.setSize(((int)((l*0.5)))        ,(int)(a*0.2));
+	    d.setVisible(true);
+	  }
+      };
+  }
+
+  private Action LoadDocument() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("file_open.gif"));
+  return new AbstractAction("Load annoted document",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      SimpleFilter filtre=new SimpleFilter("xmldoc","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	      if(chooser.showOpenDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{
+		  File entree=chooser.getSelectedFile();
+		  _directorie=chooser.getCurrentDirectory();
+		  FileInputStream fin=new FileInputStream(entree);
+		  ObjectInputStream ois=new ObjectInputStream(fin);
+		  _dtdfile=ois.readUTF();
+		  _listeBalise=new ListeBalise();
+		  _listeBalise=(ListeBalise)ois.readObject();
+		  initStyleButton();
+		  _listetag=(ListeTag)ois.readObject();	
+		  _text1.setDocument(ois.readUTF());
+		  
+		  _text3.UpDate(_listeBalise);		    
+		  _text1.repaintTag(_listetag);
+		  _text4.SetTag(_listetag,_text1.getDocument());
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);}   
+	}
+    };
+  }
+  
+  private Action LoadDocument2() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("file_open.gif"));
+  return new AbstractAction("Load annoted document",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      SimpleFilter filtre=new SimpleFilter("xml","XmlViewer SaveFile");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	      if(chooser.showOpenDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		{
+		  File entree=chooser.getSelectedFile();
+		  _directorie=chooser.getCurrentDirectory();
+		  FileReader fr=new FileReader(entree);
+		  
+		  DefaultHandlerLoadXml dt=new DefaultHandlerLoadXml();
+		  dt.lect(fr);
+		  _dtdfile=dt.getDtdFileName();
+		  System.err.println(_dtdfile);
+		  System.err.println(dt.getDocument());
+		  System.err.println(_dtdfile);
+		  _listeBalise=new ListeBalise();
+		  _listeBalise=dt.getListeBalise();
+		  _listetag=dt.getListeTag();	
+		  _text1.setDocument(dt.getDocument());
+		  
+		  _text3.UpDate(_listeBalise);		    
+		  _text1.repaintTag(_listetag);
+		  _text4.SetTag(_listetag,_text1.getDocument());
+		  initStyleButton();		   
+		  _text1.initLoad();
+		}
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	    }
+	  catch(Exception ee)
+	    { System.err.println(ee);}   
+	}
+    };
+  }
+ 
+public void repaint_mypanel()
+{
+  _text1.repaintTag(_listetag);
+  _text3.UpDate(_listeBalise);
+
+}
+
+public  void gereCollision(int deb,int fin)
+{
+  _text3.ActivAll(!(_listetag.recouvre(deb,fin)));
+  Tag t;
+  if ((t=_listetag.search(deb,fin))!=null)
+  {
+    Vector under=_dtdtree.getUnder(t.getBalise().getName());
+    if(under!=null)
+      _text3.Activ(under);
+  }
+  
+
+}
+
+
+public void setPlainTextAttr(MutableAttributeSet att)
+  { _text1.setPlainTextAttr(att);  }
+
+public void setPreference(SimpleAttributeSet xAttributes)
+{
+  if(xAttributes!=null)
+    {
+      _listeBalise.setDefaultStyle(xAttributes,true);
+    }
+  _text4.setBoth(!_pref.getBoth());
+  _text4.setFont1(_pref.getAttributesTagBody());
+  _text4.setFont2(_pref.getAttributesSampleText());
+  if (_text1!=null && _text1.getDocument()!=null)
+    _text4.SetTag(_listetag,_text1.getDocument());
+  _text1.repaintTag(_listetag);
+  _text3.UpDate(_listeBalise);
+  UpDateTag();
+}
+
+public Document getDocumentFromSwing()
+{
+  return _text1.getDocumentFromSwing();
+
+}
+
+
+  private Action Preference() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("preference.gif"));
+  return new AbstractAction("Preference",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  try
+	    {
+	      _pref.setVisible(true);
+	    }
+	  catch(Exception ee)
+	    {System.err.println(ee);}
+	}
+    };
+  }
+
+
+
+
+public void setStatus(String s)
+{
+  _status.setText(s);
+  _status.repaint();
+}
+
+public  ListeTag getTag()
+{
+  return _listetag;
+}
+  
+  private Action LoadFile() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("file_new.gif"));
+  return new AbstractAction("Load a text document",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  SimpleFilter filtre=new SimpleFilter("txt","Text Document");
+	  final JFileChooser chooser = new JFileChooser();
+	  chooser.setCurrentDirectory(_directorie);
+	  chooser.addChoosableFileFilter(filtre);
+	  chooser.setFileFilter(filtre);	  
+	  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	  Thread t=new Thread()
+	    {
+	      public void run()
+		{
+		  if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+		    { 
+		      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+		      return ;
+		    }
+		  MainFrame.this.repaint();
+		  _directorie=chooser.getCurrentDirectory();
+		  File entree=chooser.getSelectedFile();
+		  try
+		    { 
+		      _listetag=new ListeTag();
+		      _text1.load(entree);
+		      _text4.SetTag(_listetag,_text1.getDocument());
+		    }
+		  catch(Exception ee)
+		    { System.out.println(ee);}
+		  
+		  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+		}
+	    };
+	  t.start();
+	}
+    };
+	}
+
+  private Action NewDocument() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("new_document.gif"));
+  return new AbstractAction("new document",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  _listetag=new ListeTag();
+	  
+	  _text1.setDocument(new String(""));	
+	  _text4.SetTag(_listetag,_text1.getDocument());
+	}
+    };
+  }
+   public Action ExportHTML() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("html.gif"));
+  return new AbstractAction("Export to html...",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  DefaultEditorKit html=new HTMLEditorKit();
+	  final JFileChooser chooser = new JFileChooser();
+	  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	  if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		    {
+		      File entree=chooser.getSelectedFile();
+		      try
+			{
+			  FileOutputStream out=new FileOutputStream(entree);
+			  Document doc=_text1.getDocumentFromSwing();
+			  html.write(out,doc,0,doc.getLength());
+			  out.close();
+			}
+		      catch(Exception ee)
+			{
+			  ee.printStackTrace();
+			}
+		    }
+		  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	}
+    };
+  }
+  
+ public Action ExportRTF() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("rtf.gif"));
+  return new AbstractAction("Export to rtf...",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  RTFEditorKit rtf=new RTFEditorKit();
+	  final JFileChooser chooser = new JFileChooser();
+	  setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		  if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
+		    {
+		      File entree=chooser.getSelectedFile();
+		      try
+			{ 
+			  FileOutputStream out=new FileOutputStream(entree);
+			  Document doc=_text1.getDocumentFromSwing();
+			  rtf.write(out,doc,0,doc.getLength());
+			  out.close();
+			}
+		      catch(Exception ee)
+			{
+			  ee.printStackTrace();
+			}
+		    }
+	  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	}
+    };
+  }
+
+  public String  getDocument()
+  {  return   GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile);}
+  
+  
+ 
+ private Action ValidatorStrict() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("validS.gif"));
+  return new AbstractAction("Open...",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),true);
+
+	  _validator.setVisible(true);
+	  
+	}
+    };
+  }
+  
+
+  private Action Validator() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("valid.gif"));
+  return new AbstractAction("Open...",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),false);
+
+	  _validator.setVisible(true);
+	  
+	}
+    };
+  }
+  
+  private Action LoadFileDTD() 
+  {
+  ImageIcon ico=new ImageIcon(makeicon("dtd_open.gif"));
+  return new AbstractAction("Load DTD File",ico) 
+    {
+      public void actionPerformed(ActionEvent e) 
+	{
+	      SimpleFilter filtre=new SimpleFilter("dtd","DTD File");
+	      final JFileChooser chooser = new JFileChooser();
+	      chooser.setCurrentDirectory(_directorie);
+	      chooser.addChoosableFileFilter(filtre);
+	      chooser.setFileFilter(filtre);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	      
+	      Thread t=new Thread()
+		{
+		  public void run()
+		    {
+	 if(chooser.showOpenDialog(MainFrame.this)!=JFileChooser.APPROVE_OPTION)
+	     {
+	       setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
+	       return ;
+	     }
+		  MainFrame.this.repaint();
+		  _directorie=chooser.getCurrentDirectory();
+		  try
+		    {
+		      File entree=chooser.getSelectedFile();
+		      DTDReader dtdr=new DTDReader();
+		      _dtdfile=new String(entree.getPath());
+		      System.out.println("_dtdFILE:"+entree);
+		      dtdr.parseDTD(entree.getAbsolutePath());
+		      _dtdtree=new DTDTree();
+		      _dtdtree.parseDTD(entree.getAbsolutePath());
+		      System.out.println(dtdr.getData());
+		      _listeBalise=dtdr.getData();
+		      _listeBalise.setDefaultStyle(_pref.getAttributesTagBody(),true);
+		      _text3.UpDate(_listeBalise);
+		      _listetag=new ListeTag();
+		      _text4.SetTag(_listetag,_text1.getDocument());
+		      initStyleButton();
+		    }
+		  catch(Exception ee)
+		    {
+		      _dtdvalidator.Test(new String("Erreur dans lecture DTD") +ee.toString());
+		      _dtdvalidator.setVisible(true);
+		    }	      
+		  
+		  setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		    }
+		};
+	      t.start();
+	  
+	}
+    };
+  } 
+
+  
+  public void LectDTD(String entree)
+  { 
+    DTDReader dtdr=null;
+    try
+      {
+	dtdr=new DTDReader();
+	_dtdfile=new String(entree);
+	System.out.println(entree);
+	dtdr.parseDTD(entree);
+	_dtdtree=new DTDTree();
+	_dtdtree.parseDTD(entree);
+	System.out.println(dtdr.getData());
+      }
+    catch(Exception ee)
+      {
+	_dtdvalidator.Test(new String("Erreur dans lecture DTD") + ee.toString());
+	_dtdvalidator.setVisible(true);
+      }	      
+
+    if (dtdr!=null)
+      {
+	try
+	  {
+	    _listeBalise=dtdr.getData();
+	    SimpleAttributeSet defatt=_pref.getAttributesTagBody();
+	    System.out.println("DEFAULT ATTR"+defatt);
+	    _listeBalise.setDefaultStyle(defatt,true);
+	    _text3.UpDate(_listeBalise);
+	    _listetag=new ListeTag();
+	    _text4.SetTag(_listetag,_text1.getDocument());
+	    initStyleButton();
+	}
+	catch(Exception ee)
+	  {
+	    _dtdvalidator.Test(new String("Erreur dans lecture des preference" + ee.toString()));
+	    _dtdvalidator.setVisible(true);
+	  }	      
+	
+  }
+  }
+
+public void UpDateTag()
+  {
+    _listetag.UpDateDocument(_text1);
+  }
+
+public void select(Tag t)
+{
+  System.out.println("select Tag t "+t.toString());
+  _text1.repaintTag(_listetag);
+  _text2.init(t.getBalise(),t);
+  _text2.getViewport().setVisible(true);
+  _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+  _text4.select(t);
+}
+
+
+public boolean remove(Tag t)
+{
+  boolean b= _listetag.remove(t);
+  _text1.repaintTag(_listetag);
+  _text4.SetTag(_listetag,_text1.getDocument());
+  return b;
+}
+
+public boolean removeGroup(Tag t)
+{
+  boolean b= _listetag.removeGroup(t);
+  _text1.repaintTag(_listetag);
+  _text4.SetTag(_listetag,_text1.getDocument());
+  return b;
+}
+
+
+public void UpDateChild(int  Pos,boolean paint)
+{
+  Tag t;
+  t=_listetag.search(Pos);
+  if(t!=null)
+    {
+      _text2.init(t.getBalise(),t);
+      _text2.getViewport().setVisible(true);
+      _text1.repaintTag(_listetag);
+     if (paint) 
+       _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+     _text4.select(t);
+    }
+  else
+    {
+      _text2.getViewport().setVisible(false);
+      _text1.repaintTag(_listetag);
+    }	
+}
+
+
+public void UpDateListe()
+{ 
+   _text4.SetTag(_listetag,_text1.getDocument());
+}
+
+
+public void viewLigne(int ligne)
+{
+  System.err.println("ligne a scroller :"+ligne);
+  _text1.scroll(ligne);
+}
+
+
+  private boolean searchTagSup(Vector v,String name)
+  {
+    int l=v.size();
+    Tag t;
+    for (int i=0; i<l; i++)
+      {  t=(Tag)v.get(i);
+        if ((t.getBalise().getName()).equals(name))
+	  return true;
+    }
+    return false;
+    
+ }
+  
+public void AddMyTag(Tag t)
+{
+  _listetag.add(t);
+  Vector vv=_listetag.getSuperieurTag(t);
+  System.err.println(vv);
+  Tag supt;	
+  String ss=t.getBalise().getName();
+  String super_balise=_dtdtree.getSuperieur(ss);
+  if ((vv ==null) || 
+      (!searchTagSup(vv,super_balise)))
+    {
+      Balise bb=_listeBalise.getBaliseByName(super_balise);
+      System.err.println("BALISE D ORDRE SUPERIEUR"+super_balise);
+      if (bb!=null)
+	{	    
+	  System.err.println("doSomething():"+bb.getRule().doSomething());
+	  if (t.getBalise().getRule().doSomething())
+	    {
+	      if (t.getBalise().getRule().autourBalise())
+		{
+		  supt=new Tag(bb,t.getDebut(),t.getFin(),t.getLigne());
+		  AddMyTag(supt);
+		}
+	      else if (t.getBalise().getRule().autourParagraphe())
+		{
+		  Element dd=_text1.getParagraphe(t.getDebut());
+		  Element ff=_text1.getParagraphe(t.getFin());
+		  if (dd!=null && ff!=null && dd==ff)
+		    {
+		      int deb=dd.getStartOffset();int fin=dd.getEndOffset();
+		      supt=new Tag(bb,deb,fin,t.getLigne());
+			       AddMyTag(supt);
+		    }
+		}
+	      else if (t.getBalise().getRule().autourDocument()) 
+		{
+		  int deb=0;
+		  int fin=_text1.getDocument().length();
+		  supt=new Tag(bb,deb,fin,0);
+		  AddMyTag(supt);
+		}
+	      
+	      else if (t.getBalise().getRule().autourRegExp())
+		{
+		  String document=_text1.getDocument();
+		  int Pdebut=t.getDebut();
+		  int Pfin=t.getFin();
+		  boolean AvantDeb=t.getBalise().getRule().AvantDebut();
+		  boolean AvantFin=t.getBalise().getRule().AvantFin();
+		  
+		  String regexp1=t.getBalise().getRule().RegExp1();
+		  String regexp2=t.getBalise().getRule().RegExp2();
+		  
+		  int debut=SemantiqueRule.getBeginRegexp(regexp1,document,Pdebut,AvantDeb);
+		  int fin=SemantiqueRule.getEndRegexp(regexp2,document,Pfin,AvantFin);
+		  
+		  System.out.println("DEBUT:"+debut+"FIN:"+fin);
+		  if (debut!=-1 && fin!=-1)
+		    { 
+		      supt=new  Tag(bb,debut,fin,_text1.getLigne(debut));
+		      AddMyTag(supt);		
+		    }
+		}
+	      
+	    }	    
+	}
+    }
+}
+
+public void UpDateChild(Balise b,MutableAttributeSet a)
+{
+  System.out.println("MainFrame::UpDateChild(Balise,MutableAttributSet");
+  Tag t=new Tag(b,_text1.get_debut(),_text1.get_fin(),_text1.getLigne(_text1.get_debut()));
+  _text1.GereFin(_text1.get_fin());
+  AddMyTag(t);
+  XmlNode xn=new XmlNode();
+  xn.Init(_listetag);
+  _listetag=xn.toListeTag();
+  _text1.setListeTag(_listetag);
+  _text3.Activate(b);
+  _text2.init(b,t);
+  UpDateChild((_text1.get_debut()+_text1.get_fin())/2,true);
+  Thread th=new Thread(){public void run(){_text4.SetTag(_listetag,_text1.getDocument());_text1.repaintTag(_listetag);}};
+  th.start();				       
+}
+
+
+ 
+  public JMenuBar create_JMenuBar() 
+  {
+    JMenuBar mBar = new JMenuBar();
+    JMenu menu;       
+    
+    menu = new JMenu("File");
+    menu.setMnemonic('f');
+    
+
+    menu.add(LoadFile());
+    menu.add(NewDocument());
+    menu.add(LoadDocument2());
+    menu.add(SaveDocument2());
+
+    menu.add(LoadFileDTD());
+    menu.add(SaveFile());
+    
+    menu.add(ExportHTML());
+    menu.add(ExportRTF());
+    menu.add(new Printer(this));
+    
+    JMenuItem mquit =menu.add(quit());
+
+    menu.add(mquit);
+    
+    
+    JMenu mEdit = new JMenu("Edit");
+    mEdit.setMnemonic('e');
+    JMenuItem ii= mEdit.add(new AbstractAction("Copy",new ImageIcon(makeicon("edit_copy.gif")))
+	{ public void actionPerformed(ActionEvent e)
+	    {
+	      _text1.copy();
+	    } 
+	});
+    ii.setMnemonic('c');    
+    ii.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,ActionEvent.CTRL_MASK));
+    JMenuItem ii2= mEdit.add(new AbstractAction("Cut",new ImageIcon(makeicon("edit_cut.gif")))
+	{ public void actionPerformed(ActionEvent e)
+	    {
+	      _text1.cut();
+	    } 
+	});
+    ii2.setMnemonic('t');    
+    ii2.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,ActionEvent.CTRL_MASK));
+    JMenuItem ii3=mEdit.add(new AbstractAction("Paste",new ImageIcon(makeicon("edit_paste.gif")))
+	{ public void actionPerformed(ActionEvent e)
+	    {
+	      _text1.paste();
+	    } 
+	});
+    ii3.setMnemonic('p');    
+    ii3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,ActionEvent.CTRL_MASK));
+    _pref=new TabbedPreference(this);
+    
+    mBalise = new JMenu("Balise");
+    mBalise.add(Save());
+    mBalise.add(Load());
+    
+    mEdit.add(Preference());
+    if (_style_bouton!=null && _style_Item!=null)
+    {
+      _style_Item=new JMenuItem(_style_bouton.Save());
+      mBalise.add(_style_Item);
+    }
+      mBar.add(menu);
+      mBar.add(mEdit);
+      mBar.add(mBalise);
+      mBar.setVisible(true);                 
+      return mBar;
+      
+  }
+
+public JToolBar createToolBar()
+	{
+	
+	          JToolBar myToolBar=new JToolBar();
+
+		  SmallButton sbuNew = new SmallButton(NewDocument(),"New Document");
+		  SmallButton sbuOpen = new SmallButton(LoadFile(),"Load texte document ");
+		  SmallButton sbuOpenD = new SmallButton(LoadDocument2(),"Load annoted document ");
+		  SmallButton sbuSave = new SmallButton(SaveDocument2(),"Save annoted document");
+		  SmallButton sbuRTF = new SmallButton(ExportRTF(),"export to RTF");
+		  SmallButton sbuHTML = new SmallButton(ExportHTML(),"export to HTML");
+		  SmallButton sbuPriner=new SmallButton(new Printer(this),"print document");
+		  SmallButton sbuOpenDTD = new SmallButton(LoadFileDTD(),"Load a DTD file");
+		  SmallButton sbuvalid=new SmallButton(ValidatorStrict(),"Valid document with DTD");
+		  SmallButton sbuvalidquick=new SmallButton(Validator(),"Valid quickly document");
+		  myToolBar.add(sbuNew);
+		  myToolBar.add(sbuOpen);
+		  myToolBar.add(sbuOpenD);
+		  myToolBar.add(sbuSave);
+		  myToolBar.addSeparator();
+		  myToolBar.add(sbuOpenDTD);
+		  myToolBar.add(sbuRTF);
+		  myToolBar.add(sbuHTML);
+		  myToolBar.add(sbuPriner);
+		  myToolBar.addSeparator();
+		  myToolBar.add(_status);
+		  myToolBar.add(sbuvalid);
+		  myToolBar.add(sbuvalidquick);
+		  return myToolBar;
+  }
+	
+	
+  protected void OnSize()
+    {
+      _split1.setDividerLocation(0.5);
+      _split2.setDividerLocation(0.75);
+      _split3.setDividerLocation(0.75);
+    }    
+  public MainFrame()
+  {
+    Dimension dim =Toolkit.getDefaultToolkit().getScreenSize();
+    int l=dim.height;
+    int h=dim.width;
+    float pourcentage=0.1f;
+    setLocation(new Point((int)(h*pourcentage),(int)(l*pourcentage)));
+    setSize(((int)(h*8*pourcentage)),(int)(l*8*pourcentage));
+    _directorie=new File(".");
+    
+    _status=new JLabel();
+    _text1=new TextAreaPane(this);
+    _text2=new CheckDialog(this);
+    _text3=new StyleEditBalise(this);
+    
+    
+    _text4=new ListeTagIhm(this);
+    try 
+      {
+	// fill panels and then split panels with a line
+	_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _text2,_text3);
+	_split1.setDividerLocation(0.5);
+	_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _text1,_text4);
+	_split2.setDividerLocation(0.75);
+	_split3 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,_split2 , _split1);
+	_split3.setDividerLocation(0.75);
+
+	addWindowListener(new WindowAdapter(){
+	    public void windowClosing(WindowEvent we){System.exit(0);}
+	    public void windowDeiconified(WindowEvent we){OnSize();}
+	    public void windowOpened(WindowEvent we){OnSize();}
+	    
+	  });
+	
+	_listetag=new ListeTag();
+	_validator=new XmlValidator(this);
+	_dtdvalidator=new DTDValidator(this);
+	_toolBar=createToolBar();
+
+
+	
+  getContentPane().add(_split3,BorderLayout.CENTER);
+  getContentPane().add(_toolBar,BorderLayout.NORTH);
+	_menuBar=create_JMenuBar();
+  setJMenuBar(_menuBar);
+  setVisible(true);
+  }
+  catch (Exception e)
+    {
+      System.err.println(e);
+      System.err.println("Erreur D'initialisation des splitting pane");
+      System.exit(0);
+    }
+}
+
+public void init()
+  {
+    repaint();
+    OnSize();    
+    repaint();
+    try
+      {
+	ReadPreference rp;
+	rp=new ReadPreference();		
+	FileReader fr=new FileReader("xmljava2.conf");
+	rp.lect(fr);
+	SimpleAttributeSet xPlainText=rp.getDefaultPlainText();
+	SimpleAttributeSet xTagBody=rp.getDefaultTagBody();   
+	SimpleAttributeSet xAnnotedText=rp.getDefaultAnnotedText();
+	SimpleAttributeSet xSampleText=rp.getDefaultSampleText();
+	if (xPlainText!=null )
+	  { _pref.setAttributesPlainText(xPlainText);
+	    setPlainTextAttr(xPlainText);
+	  }
+	if (xTagBody!=null)
+	  { _pref.setAttributesTagBody(xTagBody);}
+	if (xAnnotedText!=null)
+	  {_pref.setAttributesAnnotedText(xAnnotedText);}
+	
+	if (xSampleText!=null)
+	  { _pref.setAttributesSampleText(xSampleText);} 
+	_pref.setBoth(rp.getBoth());
+	_text4.setBoth(rp.getBoth());
+	
+	if(rp.getDtdFileName()!=null)
+	  LectDTD(rp.getDtdFileName());
+	try
+	  {
+	    String dirdef=rp.getDefaultFolder();
+	    File f=new File(dirdef);
+	    if (f.isDirectory())
+	      {
+		_directorie=f;
+	      }    
+	    
+	  }
+	catch(Exception e)
+	  {
+	    
+	  }
+	
+	Vector v=rp.getColor();
+	System.out.println(v);
+	if(v!=null)
+	  {
+	    initDefaultColorDialog(v);
+	    _text3.UpDate(_listeBalise);
+	  }
+	fr.close();
+	
+      }
+    catch (Exception e)
+      {
+	System.out.println(e);
+      }
+  }
+
+  public static void main(String args[])
+    {
+      try
+	{
+	  SplashScreen ss=new SplashScreen();
+	  ss.finalize();
+	  MainFrame m=new MainFrame();
+	  m.init();
+	}
+      catch (Throwable e) 
+	{
+	  System.err.println(e);
+	}
+      
+    }
+}

@@ -1,0 +1,60 @@
+import com.wutka.dtd.DTD;
+import com.wutka.dtd.DTDCardinal;
+import com.wutka.dtd.DTDContainer;
+import com.wutka.dtd.DTDElement;
+import com.wutka.dtd.DTDItem;
+import com.wutka.dtd.DTDParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class MyDTDParser extends DTDParser
+{
+  public MyDTDParser(File theFile) throws IOException
+  {
+    super(theFile);
+  }
+
+  /**
+   * This does not read the file; it walks the DTD already parsed and prints each element.
+   */
+  public DTD parse(DTD nobalises) throws IOException {
+	 
+    Hashtable notations = new Hashtable();
+
+  	Enumeration elements=nobalises.elements.elements();
+  	PrintWriter out = new PrintWriter(System.out);
+  	
+  	while(elements.hasMoreElements())
+  	{
+  		DTDElement element=(DTDElement)elements.nextElement();
+        // rootElement is overwritten on each pass, so it ends on the last element enumerated, and
+        // Hashtable order is unspecified.
+        nobalises.rootElement=element;
+        element.write(out);
+        DTDItem item=element.content;
+        out.write(item.getClass().getName());
+        out.flush();
+        // Every element's content must be a DTDContainer, or this cast throws ClassCastException.
+        DTDContainer cont=(DTDContainer)item;
+        DTDCardinal card=item.cardinal;
+        out.flush();
+  	};
+
+    return nobalises;
+ }
+ 
+        public static void main(String[] args) throws Exception {
+        		// args[0] must name a DTD file. It is read twice: once to build the DTD, once to
+        		// set up the walking parser.
+        		DTDParser parser = new DTDParser(new File(args[0]));
+        		DTD dtd2=parser.parse(true);
+        
+        		MyDTDParser mydtd=new MyDTDParser(new File(args[0]));
+        		
+        		DTD dtd=mydtd.parse(dtd2);
+        }
+}// class
