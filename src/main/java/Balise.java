@@ -79,8 +79,8 @@ public class Balise implements Serializable
     }
     
     /**
-     * Must read in writeObject's order. Afterwards _rule is null and _default false, so only local
-     * calls to UpDateAttributDefault change the style.
+     * Must read in writeObject's order. Afterwards _rule is a new rule that does nothing and
+     * _default false, so only local calls to UpDateAttributDefault change the style.
      */
     private void readObject(ObjectInputStream in)
 	throws IOException, ClassNotFoundException
@@ -90,6 +90,7 @@ public class Balise implements Serializable
 	this._IhmAttribut = (SimpleAttributeSet)in.readObject();
 	this._liste_attribut = (Vector)in.readObject();
 	this._order = in.readInt();
+	this._rule = new SemantiqueRule();
     }
     
     public SimpleAttributeSet getAttribut()

@@ -281,6 +281,8 @@ public class MainFrame  extends JFrame
 		  _listeBalise=(ListeBalise)ois.readObject();
 		  initStyleButton();
 		  _text3.UpDate(_listeBalise);
+		  _dtdtree=new DTDTree();
+		  _dtdtree.parseDTD(_dtdfile);
 		}
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
@@ -430,6 +432,8 @@ public class MainFrame  extends JFrame
 		  _text4.SetTag(_listetag,_text1.getDocument());
 		  initStyleButton();		   
 		  _text1.initLoad();
+		  _dtdtree=new DTDTree();
+		  _dtdtree.parseDTD(_dtdfile);
 		}
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
@@ -470,7 +474,7 @@ public void setPreference(SimpleAttributeSet xAttributes)
     {
       _listeBalise.setDefaultStyle(xAttributes,true);
     }
-  _text4.setBoth(!_pref.getBoth());
+  _text4.setBoth(_pref.getBoth());
   _text4.setFont1(_pref.getAttributesTagBody());
   _text4.setFont2(_pref.getAttributesSampleText());
   if (_text1!=null && _text1.getDocument()!=null)
@@ -1082,6 +1086,7 @@ public JToolBar createToolBar()
 	  });
 	
 	_listetag=new ListeTag();
+	_listeBalise=new ListeBalise();
 	_validator=new XmlValidator(this);
 	_dtdvalidator=new DTDValidator(this);
 	_toolBar=createToolBar();

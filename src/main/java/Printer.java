@@ -76,7 +76,7 @@ public class Printer extends AbstractAction
        	// printed.
        	PlainDocument changedDoc = new PlainDocument();
       	changedDoc.insertString(0, s, new SimpleAttributeSet());
-    	new PrintText(changedDoc);
+    	new PrintText(changedDoc, pOptions);
         }
    	catch(Exception e)
 		{

@@ -632,7 +632,7 @@ public class TabbedPreference extends JDialog implements WindowListener
          * There are four levels per channel, giving 4*4*4 = 64 colours. Red varies slowest and
          * blue fastest, so index 0 is (0,0,0), index 1 is (0,0,128) and index 63 is (255,255,255).
          */
-        private Vector getDefaultColor()
+        static Vector getDefaultColor()
         {
             int i, j, k;
             Vector list = new Vector(10, 10);

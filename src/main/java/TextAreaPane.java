@@ -53,7 +53,7 @@ public class TextAreaPane extends JScrollPane
  
   /**
    * The second argument is an end offset, not a length. With "ab\ncd", (0,3) gives 1-0=1. Returns
-   * 0 when deb>=taille, and taille must be a valid table index.
+   * 0 when deb>=taille or when taille is past the table, as for text typed at the end.
    */
   public int getNbLigne(int deb,int taille)
   {
@@ -64,7 +64,7 @@ public class TextAreaPane extends JScrollPane
     if(truc==null)
       return 0;
     int res=0;
-    if(deb<taille)
+    if(deb<taille && taille<_hashtable.length)
       {
 	
 	res=(_hashtable[taille]-_hashtable[deb]);
@@ -341,7 +341,7 @@ public class TextAreaPane extends JScrollPane
 	InputStreamReader f=new FileReader(cur);
 	m_monitor.read(f,null);
       listener=new TextAreaPaneListener(_master.getTag());
-	
+	m_monitor.getStyledDocument().addDocumentListener(listener);
 	f.close();
 	create_HashTable();
 	GereLigne();

@@ -1,0 +1,6 @@
+/**
+ * Interface implementee par PreferenceDialog; elle n'a aucun membre.
+ */
+public interface DocumentBaliseName
+{
+}
