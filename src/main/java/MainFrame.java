@@ -425,6 +425,7 @@ public class MainFrame  extends JFrame
 		  _listeBalise=new ListeBalise();
 		  _listeBalise=dt.getListeBalise();
 		  _listetag=dt.getListeTag();	
+		  _text1.getDocumentFromSwing().removeDocumentListener(_text1.listener);
 		  _text1.setDocument(dt.getDocument());
 		  
 		  _text3.UpDate(_listeBalise);		    

@@ -331,7 +331,9 @@ public class TextAreaPane extends JScrollPane
       {
 	try{
 	Document doc=m_monitor.getStyledDocument();
-	// A failed clear is ignored so the file is still read.
+	// The old tags do not follow the clear, and the listener would rebuild the tag list from this
+	// thread while it holds the document lock. A failed clear is ignored so the file is still read.
+	doc.removeDocumentListener(listener);
 	doc.remove(0,doc.getLength());
 	}
 	catch(Exception e)

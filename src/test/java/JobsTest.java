@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 /**
  * One test a job of the program, driven through its menus, panels and dialogs.
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 public class JobsTest extends Gui
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public Timeout timeout = Timeout.seconds( 60 );
 
     @After public void close() throws Exception
     {
@@ -278,6 +280,12 @@ public class JobsTest extends Gui
 	select( n, 29, 34 );
 	tag( n, "prenom" );
 	assertTrue( xml( n ).contains( "<prenom>\nMarie</prenom>" ) );
+
+	choose( action( m, "Load annoted document" ), f );
+	waitFor( () -> m._text4._liste.getModel().getSize() == 4 );
+	assertEquals( xml( n ).replace( "<prenom>\nMarie</prenom>\n", "Marie" ), xml( m ) );
+	edt( () -> assertEquals( m._text1.m_monitor.getDocument().getDefaultRootElement().getElementCount(),
+				 m._text1.m_monitor.getUI().getRootView( m._text1.m_monitor ).getView( 0 ).getViewCount() ) );
     }
 
     @Test public void htmlAndRtfExports() throws Exception
@@ -372,6 +380,9 @@ public class JobsTest extends Gui
 	edt( () -> m._text1.cut() );
 	edt( () -> { m._text1.setDot( 0 ); m._text1.paste(); } );
 	assertTrue( xml( m ).contains( "Mr Jean <famille>\nDuXpont</famille>\n\njean@" ) );
+	m._listetag = new ListeTag();
+	choose( action( m, "Load a text document" ), TEXT );
+	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) );
     }
 
     @Test public void quitDialogCancelAndSave() throws Exception
