@@ -11,18 +11,17 @@ import javax.swing.JToolBar;
 
 /**
  * Sauvegarde de la liste des balises avec leurs styles, pour le menu Balise. Le fichier a la
- * forme que Load balise relit: le nom de la DTD, puis la ListeBalise.
+ * forme que Load balise relit: le nom de la DTD, puis la ListeBalise. Rien n'est ajoute a la barre
+ * d'outils.
  */
 public class StyleButton
 {
     protected ListeBalise _liste;
-    protected JToolBar _toolbar;
     protected MainFrame _master;
 
     public StyleButton( ListeBalise liste, JToolBar toolbar, MainFrame master )
     {
 	this._liste = liste;
-	this._toolbar = toolbar;
 	this._master = master;
     }
 
