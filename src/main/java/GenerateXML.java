@@ -16,8 +16,7 @@ public class GenerateXML {
     {
         //0. Création du retour
         String ret=new String(
-                       "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
-                       "<!DOCTYPE personnel SYSTEM \""+dtdname+"\">\n"
+                       "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                              );
         // Every node index must lie between 0 and the text length and must not decrease along the
         // array, or substring throws; equal indexes just emit an empty piece.
@@ -28,7 +27,9 @@ public class GenerateXML {
         // 2. transforme le tag en ensemble de balise
         BaliseNode[] b=node.getNode();
         int size=b.length;
-        // The DOCTYPE above always names the root element personnel, whatever tags are given.
+        // The DOCTYPE names the root element, the outermost tag; with no tag there is none.
+        if (size>0)
+            ret+="<!DOCTYPE "+b[0].getTag().getBalise().getName()+" SYSTEM \""+dtdname+"\">\n";
         System.out.println(size);
         System.out.println(node);
         // 3. Ajout des caractère et conversiond e balise en String

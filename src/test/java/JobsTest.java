@@ -225,17 +225,17 @@ public class JobsTest extends Gui
 	choose( action( m, "Export the document to Xml" ), new File( tmp.getRoot(), "out" ) );
 	waitFor( () -> out.length() > 0 );
 	assertTrue( read( out ).contains( "\n<email>\njean@exemple.fr</email>\n" ) );
-	assertTrue( read( out ).startsWith( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE personnel SYSTEM \"" + DTD ) );
+	assertTrue( read( out ).startsWith( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE email SYSTEM \"" + DTD ) );
     }
 
     @Test public void validationListsErrorsOrSaysValid() throws Exception
     {
 	final MainFrame m = loaded();
-	select( m, 0, 4 );
-	tag( m, "prenom" );
+	select( m, 0, m._text1.getDocument().length() );
+	tag( m, "personnel" );
 	press( button( m._toolBar, null, "Valid document with DTD" ) );
 	XmlValidator v = (XmlValidator)window( XmlValidator.class );
-	assertTrue( v._message.getText().startsWith( "Error line 3:" ) );
+	assertTrue( v._message.getText().startsWith( "Error line 9: The content of element type \"personnel\"" ) );
 	click( v, "ok" );
 	waitFor( () -> !v.isVisible() );
 
@@ -254,6 +254,25 @@ public class JobsTest extends Gui
 	press( button( m._toolBar, null, "Valid quickly document" ) );
 	window( XmlValidator.class );
 	assertEquals( "The document is well-formed.\n", v._message.getText() );
+	click( v, "ok" );
+	waitFor( () -> !v.isVisible() );
+
+	File team = tmp.newFile( "team.dtd" );
+	Files.write( team.toPath(), "<!ELEMENT team (member)+>\n<!ELEMENT member (#PCDATA)>\n".getBytes() );
+	choose( action( m, "Load DTD File" ), team );
+	waitFor( () -> nameField( m, "member" ) != null );
+	edt( () -> m._text1.setDocument( "Ada\nBob\n" ) );
+	m._listetag = new ListeTag();
+	select( m, 0, 8 );
+	tag( m, "team" );
+	select( m, 0, 3 );
+	tag( m, "member" );
+	select( m, 4, 7 );
+	tag( m, "member" );
+	assertTrue( xml( m ).contains( "<!DOCTYPE team SYSTEM" ) );
+	press( button( m._toolBar, null, "Valid document with DTD" ) );
+	window( XmlValidator.class );
+	assertEquals( "The document is valid.\n", v._message.getText() );
     }
 
     @Test public void annotatedDocumentSavesAndLoadsBack() throws Exception
