@@ -15,7 +15,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Panneau des attributs du tag choisi: une ligne par attribut, son nom et sa valeur. Une
- * modification est ecrite dans le tag.
+ * modification est ecrite dans le tag et la liste des tags est refaite.
  */
 public class CheckDialog extends JScrollPane
 {
@@ -49,6 +49,7 @@ public class CheckDialog extends JScrollPane
 				public void actionPerformed( ActionEvent e )
 				    {
 					t.setValue( name, (String)combo.getSelectedItem() );
+					_master.UpDateListe();
 				    }
 			    });
 			panel.add( combo );
@@ -58,8 +59,8 @@ public class CheckDialog extends JScrollPane
 			final JTextField field = new JTextField( value );
 			field.getDocument().addDocumentListener( new DocumentListener()
 			    {
-				public void insertUpdate( DocumentEvent e ) { t.setValue( name, field.getText() ); }
-				public void removeUpdate( DocumentEvent e ) { t.setValue( name, field.getText() ); }
+				public void insertUpdate( DocumentEvent e ) { t.setValue( name, field.getText() ); _master.UpDateListe(); }
+				public void removeUpdate( DocumentEvent e ) { t.setValue( name, field.getText() ); _master.UpDateListe(); }
 				public void changedUpdate( DocumentEvent e ) { }
 			    });
 			panel.add( field );

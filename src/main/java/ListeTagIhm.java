@@ -203,9 +203,12 @@ public class ListeTagIhm extends JScrollPane {
                 try
                 {
                     int index= _liste.locationToIndex(e.getPoint());
-                    // With end rows hidden, the row index is doubled to reach the node in _bnode.
+                    // With end rows hidden, row n is the n-th start node: each end node
+                    // before it moves the index on by one.
                     if (!_both)
-                        index=index*2;
+                        for(int k=0;k<=index;k++)
+                            if (!_bnode[k].IsDebut())
+                                index++;
                     Tag t;
                     System.err.println(_bnode);
                     if (_bnode[index].IsDebut()==true)
@@ -241,15 +244,20 @@ public class ListeTagIhm extends JScrollPane {
             if (_bnode[i].getTag().equals(t))
             {
                
-                // Using i as the row index matches _bnode only while every node has a row.
-                _liste.setSelectedIndex(i);
+                // Without end rows, the row is i less the end nodes before it.
+                int row=i;
+                if (!_both)
+                    for(int k=0;k<i;k++)
+                        if (!_bnode[k].IsDebut())
+                            row--;
+                _liste.setSelectedIndex(row);
                 int size=_liste.getLastVisibleIndex();
                 JScrollBar bar=getVerticalScrollBar();
                 if (bar==null)
                     return;
                 // The row position is scaled from the last visible row index to the scroll bar
                 // maximum.
-                bar.setValue(i*bar.getMaximum()/size);
+                bar.setValue(row*bar.getMaximum()/size);
                 return;
             }
         }        

@@ -125,13 +125,13 @@ System.err.println("Addtext :(debut,fin):"+_debut+","+_fin+" (offset taille ): "
 public void RemoveText(int debut, int offset,int updated_ligne)
   {
     System.out.println("RemoveText"); 
-    if(debut<=_debut&&(debut+offset)<_debut)
+    if(debut<=_debut&&(debut+offset)<=_debut)
       {System.out.println("cas1");
 	_debut-=offset;_fin-=offset;}
     else if(debut<=_debut&&debut+offset<_fin&&debut+offset>_debut)
       {System.out.println("cas2");
 	_debut=debut;_fin-=offset;}
-    else if(debut>_debut&&(debut+offset)<_fin)
+    else if(debut>_debut&&(debut+offset)<=_fin)
       {System.out.println("cas3");
       _fin-=offset;}
     else if(debut<_debut&&(debut+offset)>_fin)

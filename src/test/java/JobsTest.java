@@ -153,6 +153,7 @@ public class JobsTest extends Gui
 		((JTextField)find( m._text2, JTextField.class, null )).setText( "p1" );
 		((JComboBox)find( m._text2, JComboBox.class, null )).setSelectedItem( "cadre" ); } );
 	assertTrue( xml( m ).contains( "<personne id=\"p1\" statut=\"cadre\">\nJean Dupont\n</personne>" ) );
+	assertTrue( m._text4._liste.getModel().getElementAt( 0 ).toString().contains( "statut=\"cadre\"" ) );
     }
 
     @Test public void tagListRowSelectsTagAndEndingOption() throws Exception
@@ -169,8 +170,21 @@ public class JobsTest extends Gui
 	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 30 ) ) );
 	edt( () -> { m._pref.setBoth( false ); m.setPreference( null ); } );
 	assertEquals( 2, m._text4._liste.getModel().getSize() );
+	select( m, 5, 11 );
+	tag( m, "famille" );
+	select( m, 0, 11 );
+	tag( m, "nom" );
+	select( m, 0, 12 );
+	tag( m, "personne" );
+	edt( () -> {
+		Rectangle r = m._text4._liste.getCellBounds( 3, 3 );
+		m._text4._liste.dispatchEvent( new MouseEvent( m._text4._liste, MouseEvent.MOUSE_CLICKED,
+							       0, 0, r.x + 2, r.y + 2, 1, false ) ); } );
+	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 6 ) ) );
+	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
+	assertEquals( 3, m._text4._liste.getSelectedIndex() );
 	edt( () -> { m._pref.setBoth( true ); m.setPreference( null ); } );
-	assertEquals( 4, m._text4._liste.getModel().getSize() );
+	assertEquals( 10, m._text4._liste.getModel().getSize() );
     }
 
     @Test public void styleDialogRestylesBalise() throws Exception
@@ -399,6 +413,9 @@ public class JobsTest extends Gui
 	edt( () -> m._text1.cut() );
 	edt( () -> { m._text1.setDot( 0 ); m._text1.paste(); } );
 	assertTrue( xml( m ).contains( "Mr Jean <famille>\nDuXpont</famille>\n\njean@" ) );
+	edt( () -> { m._text1.m_monitor.select( 7, 8 ); m._text1.m_monitor.replaceSelection( "" ); } );
+	edt( () -> { m._text1.m_monitor.select( 13, 14 ); m._text1.m_monitor.replaceSelection( "" ); } );
+	assertTrue( xml( m ).contains( "Mr Jean<famille>\nDuXpon</famille>\n\njean@" ) );
 	m._listetag = new ListeTag();
 	choose( action( m, "Load a text document" ), TEXT );
 	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) );
