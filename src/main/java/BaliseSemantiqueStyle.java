@@ -75,7 +75,7 @@ public class BaliseSemantiqueStyle extends JDialog
 
     public boolean getAvantFin()
 	{
-	    return _avant_fin.isSelected();
+	    return _apres_debut.isSelected();
 	}
     
     public boolean getAvantDebut()
@@ -133,8 +133,8 @@ public class BaliseSemantiqueStyle extends JDialog
 			{
 			    regexp.setVisible( true );
 			    _avant_debut.setSelected( rule.AvantDebut() );
-			    _apres_debut.setSelected( !rule.AvantDebut() );
-			    _avant_fin.setSelected( rule.AvantFin() );
+			    _avant_fin.setSelected( !rule.AvantDebut() );
+			    _apres_debut.setSelected( rule.AvantFin() );
 			    _apres_fin.setSelected( !rule.AvantFin() );
 			    _regexp1.setText( rule.RegExp1() );
 			    _regexp2.setText( rule.RegExp2() );

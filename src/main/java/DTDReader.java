@@ -17,7 +17,10 @@ import java.util.Vector;
  */
 public class DTDReader
 {
-    protected ListeBalise _liste;
+    /**
+     * Vide tant qu'aucune DTD n'a ete lue, ou quand la lecture a echoue.
+     */
+    protected ListeBalise _liste = new ListeBalise();
 
     public void parseDTD( String path ) throws IOException
     {

@@ -121,11 +121,11 @@ public class TabbedPreference extends JDialog implements WindowListener
 	// style, and the getters below return that stored set.
 	_stylepreference.apply();
 	 // Only the annotated and plain text sets are pushed to the master, each only when it is not
-	 // null.
-	 if (getAttributesAnnotedText() != null)
-	     _master.setPreference(getAttributesAnnotedText());
+	 // null; the plain text first, as it restyles the whole text before the tags are repainted.
 	 if (getAttributesPlainText() != null)
 	     _master.setPlainTextAttr(getAttributesPlainText());
+	 if (getAttributesAnnotedText() != null)
+	     _master.setPreference(getAttributesAnnotedText());
 	 _master.setDefaultDirectorie(_filepreference.getDefaultDirectorie());
     }
 

@@ -149,10 +149,16 @@ public class Gui
     {
 	final MainFrame m = frame();
 	choose( action( m, "Load DTD File" ), DTD );
-	waitFor( () -> m._listeBalise.size() == 7 && nameField( m, "lien" ) != null );
+	waitFor( () -> m._listeBalise.size() == 7 && nameField( m, "lien" ) != null && idle( m ) );
 	choose( action( m, "Load a text document" ), TEXT );
-	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) );
+	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) && idle( m ) );
 	return m;
+    }
+
+    /** The loading threads put the wait cursor back when they are done. */
+    static boolean idle( MainFrame m )
+    {
+	return m.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR;
     }
 
     public static String xml( MainFrame m )

@@ -223,11 +223,20 @@ public class JobsTest extends Gui
 	assertFalse( r.doSomething() );
 	press( b );
 	window( BaliseSemantiqueStyle.class );
-	edt( () -> { d._do_it.doClick(); d._regexp1.setText( "Jean" ); } );
+	edt( () -> { d._do_it.doClick(); d._regexp1.setText( "Jean" ); d._regexp2.setText( "Dupont" );
+		d._apres_fin.doClick(); d._apres_debut.doClick(); } );
 	click( d, "ok" );
 	waitFor( () -> !d.isVisible() );
-	assertTrue( r.doSomething() && r.autourRegExp() );
+	assertTrue( r.doSomething() && r.autourRegExp() && r.AvantDebut() && r.AvantFin() );
 	assertEquals( "Jean", r.RegExp1() );
+	press( b );
+	window( BaliseSemantiqueStyle.class );
+	assertTrue( d._apres_debut.isSelected() && !d._apres_fin.isSelected() );
+	click( d, "cancel" );
+	waitFor( () -> !d.isVisible() );
+	select( m, 5, 11 );
+	tag( m, "nom" );
+	assertTrue( xml( m ).contains( "<personne statut=\"employe\">\nJean <nom>\nDupont</nom>\n</personne>" ) );
     }
 
     @Test public void exportWritesXml() throws Exception
@@ -274,7 +283,7 @@ public class JobsTest extends Gui
 	File team = tmp.newFile( "team.dtd" );
 	Files.write( team.toPath(), "<!ELEMENT team (member)+>\n<!ELEMENT member (#PCDATA)>\n".getBytes() );
 	choose( action( m, "Load DTD File" ), team );
-	waitFor( () -> nameField( m, "member" ) != null );
+	waitFor( () -> nameField( m, "member" ) != null && idle( m ) );
 	edt( () -> m._text1.setDocument( "Ada\nBob\n" ) );
 	m._listetag = new ListeTag();
 	select( m, 0, 8 );
@@ -350,7 +359,7 @@ public class JobsTest extends Gui
 	waitFor( () -> n._listeBalise.size() == 7 && nameField( n, "prenom" )._balise != nameField( m, "prenom" )._balise );
 	assertTrue( StyleConstants.isBold( n._listeBalise.getBaliseByName( "prenom" ).getAttribut() ) );
 	choose( action( n, "Load a text document" ), TEXT );
-	waitFor( () -> n._text1.getDocument().length() > 0 );
+	waitFor( () -> n._text1.getDocument().length() > 0 && idle( n ) );
 	select( n, 0, 4 );
 	tag( n, "prenom" );
 	assertTrue( StyleConstants.isBold( style( n, 1 ) ) );
@@ -380,11 +389,14 @@ public class JobsTest extends Gui
 	try
 	    {
 		m.LectDTD( DTD.getPath() );
+		select( m, 0, 3 );
+		tag( m, "prenom" );
 		edt( () -> ((JCheckBox)find( m._pref, JCheckBox.class, "Ending Balise" )).setSelected( false ) );
 		SwingUtilities_invoke( m, "Preference" );
 		window( TabbedPreference.class );
 		click( m._pref, "Save" );
 		waitFor( () -> conf.length() > 0 && !m._pref.isVisible() );
+		assertFalse( StyleConstants.isBold( style( m, 1 ) ) );
 		final MainFrame n = frame();
 		n.init();
 		assertFalse( n._pref.getBoth() );
