@@ -156,6 +156,14 @@ public class JobsTest extends Gui
 	assertTrue( m._text4._liste.getModel().getElementAt( 0 ).toString().contains( "statut=\"cadre\"" ) );
     }
 
+    static void clickRow( final MainFrame m, final int row ) throws Exception
+    {
+	edt( () -> {
+		Rectangle r = m._text4._liste.getCellBounds( row, row );
+		m._text4._liste.dispatchEvent( new MouseEvent( m._text4._liste, MouseEvent.MOUSE_CLICKED,
+							       0, 0, r.x + 2, r.y + 2, 1, false ) ); } );
+    }
+
     @Test public void tagListRowSelectsTagAndEndingOption() throws Exception
     {
 	final MainFrame m = loaded();
@@ -163,10 +171,7 @@ public class JobsTest extends Gui
 	tag( m, "prenom" );
 	select( m, 0, 4 );
 	tag( m, "prenom" );
-	edt( () -> {
-		Rectangle r = m._text4._liste.getCellBounds( 2, 2 );
-		m._text4._liste.dispatchEvent( new MouseEvent( m._text4._liste, MouseEvent.MOUSE_CLICKED,
-							       0, 0, r.x + 2, r.y + 2, 1, false ) ); } );
+	clickRow( m, 2 );
 	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 30 ) ) );
 	edt( () -> { m._pref.setBoth( false ); m.setPreference( null ); } );
 	assertEquals( 2, m._text4._liste.getModel().getSize() );
@@ -176,10 +181,7 @@ public class JobsTest extends Gui
 	tag( m, "nom" );
 	select( m, 0, 12 );
 	tag( m, "personne" );
-	edt( () -> {
-		Rectangle r = m._text4._liste.getCellBounds( 3, 3 );
-		m._text4._liste.dispatchEvent( new MouseEvent( m._text4._liste, MouseEvent.MOUSE_CLICKED,
-							       0, 0, r.x + 2, r.y + 2, 1, false ) ); } );
+	clickRow( m, 3 );
 	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 6 ) ) );
 	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
 	assertEquals( 3, m._text4._liste.getSelectedIndex() );
