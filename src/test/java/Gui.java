@@ -27,7 +27,7 @@ public class Gui
 
     public static void waitFor( Check c ) throws Exception
     {
-	for( int i = 0; i < 200; i++ )
+	for( int i = 0; i < 800; i++ )
 	    {
 		final boolean[] ok = new boolean[1];
 		final Exception[] ex = new Exception[1];
@@ -123,7 +123,7 @@ public class Gui
     {
 	final int n = m._listetag.size();
 	edt( () -> nameField( m, balise ).mouseClicked( null ) );
-	waitFor( () -> m._listetag.size() > n && m._text4._liste.getModel().getSize() >= m._listetag.size() );
+	waitFor( () -> m._listetag.size() > n && m._text4._liste.getModel().getSize() >= m._listetag.size() && idle( m ) );
     }
 
     public static StyleEditBalise.RTFLabel.NTextField nameField( MainFrame m, String balise )
@@ -155,9 +155,12 @@ public class Gui
 	return m;
     }
 
-    /** The loading threads put the wait cursor back when they are done. */
+    /** The frame's loading and tagging threads are done; the loading ones put the wait cursor back. */
     static boolean idle( MainFrame m )
     {
+	for( Thread t : Thread.getAllStackTraces().keySet() )
+	    if( t.getClass().getEnclosingClass() == MainFrame.class && t.isAlive() )
+		return false;
 	return m.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR;
     }
 

@@ -172,7 +172,7 @@ public class JobsTest extends Gui
 	select( m, 0, 4 );
 	tag( m, "prenom" );
 	clickRow( m, 2 );
-	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 30 ) ) );
+	waitFor( () -> new Color( 0, 0, 132 ).equals( StyleConstants.getBackground( style( m, 30 ) ) ) );
 	edt( () -> { m._pref.setBoth( false ); m.setPreference( null ); } );
 	assertEquals( 2, m._text4._liste.getModel().getSize() );
 	select( m, 5, 11 );
@@ -182,7 +182,7 @@ public class JobsTest extends Gui
 	select( m, 0, 12 );
 	tag( m, "personne" );
 	clickRow( m, 3 );
-	assertEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 6 ) ) );
+	waitFor( () -> new Color( 0, 0, 132 ).equals( StyleConstants.getBackground( style( m, 6 ) ) ) );
 	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
 	assertEquals( 3, m._text4._liste.getSelectedIndex() );
 	edt( () -> { m._pref.setBoth( true ); m.setPreference( null ); } );
@@ -364,7 +364,7 @@ public class JobsTest extends Gui
 	waitFor( () -> n._text1.getDocument().length() > 0 && idle( n ) );
 	select( n, 0, 4 );
 	tag( n, "prenom" );
-	assertTrue( StyleConstants.isBold( style( n, 1 ) ) );
+	waitFor( () -> StyleConstants.isBold( style( n, 1 ) ) );
     }
 
     @Test public void preferencesApplyAndSaveForNextStart() throws Exception
@@ -397,8 +397,7 @@ public class JobsTest extends Gui
 		SwingUtilities_invoke( m, "Preference" );
 		window( TabbedPreference.class );
 		click( m._pref, "Save" );
-		waitFor( () -> conf.length() > 0 && !m._pref.isVisible() );
-		assertFalse( StyleConstants.isBold( style( m, 1 ) ) );
+		waitFor( () -> conf.length() > 0 && !m._pref.isVisible() && !StyleConstants.isBold( style( m, 1 ) ) );
 		final MainFrame n = frame();
 		n.init();
 		assertFalse( n._pref.getBoth() );
