@@ -155,7 +155,7 @@ public class Gui
 	return m;
     }
 
-    /** The frame's loading and tagging threads are done; the loading ones put the wait cursor back. */
+    /** No MainFrame loading or tagging thread is still running, and the loaders have put the wait cursor back. */
     static boolean idle( MainFrame m )
     {
 	for( Thread t : Thread.getAllStackTraces().keySet() )
