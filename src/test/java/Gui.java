@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -102,9 +103,36 @@ public class Gui
 	waitFor( () -> {
 		for( Window x : Window.getWindows() )
 		    if( x.isVisible() && ( ch[0] = (JFileChooser)find( x, JFileChooser.class, null ) ) != null )
-			return true;
+			return waitingInDialogs();
 		return false; } );
 	edt( () -> { ch[0].setSelectedFile( f ); ch[0].approveSelection(); } );
+    }
+
+    /** Each MainFrame thread inside Dialog.show waits in its modal loop: a dialog hidden before that never lets the thread go on. */
+    static boolean waitingInDialogs()
+    {
+	for( Map.Entry<Thread,StackTraceElement[]> e : Thread.getAllStackTraces().entrySet() )
+	    if( ofMainFrame( e.getKey() ) && calls( e.getValue(), "java.awt.Dialog", "show" )
+		&& !( e.getKey().getState() == Thread.State.WAITING && calls( e.getValue(), "java.awt.WaitDispatchSupport", "enter" ) ) )
+		return false;
+	return true;
+    }
+
+    static boolean calls( StackTraceElement[] stack, String c, String method )
+    {
+	for( StackTraceElement s : stack )
+	    if( s.getClassName().equals( c ) && s.getMethodName().equals( method ) )
+		return true;
+	return false;
+    }
+
+    /** A thread the program's MainFrame starts: the loaders, the XML export and the tagging thread. */
+    static boolean ofMainFrame( Thread t )
+    {
+	for( Class c = t.getClass(); c != null; c = c.getEnclosingClass() )
+	    if( c == MainFrame.class )
+		return true;
+	return false;
     }
 
     public static String read( File f ) throws Exception
