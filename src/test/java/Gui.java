@@ -187,7 +187,7 @@ public class Gui
     static boolean idle( MainFrame m )
     {
 	for( Thread t : Thread.getAllStackTraces().keySet() )
-	    if( t.getClass().getEnclosingClass() == MainFrame.class && t.isAlive() )
+	    if( ofMainFrame( t ) && t.isAlive() )
 		return false;
 	return m.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR;
     }
