@@ -481,7 +481,9 @@ public class JobsTest extends Gui
 	assertTrue( e.toString().contains( "SAXParseException" ) );
 	Thread t = new Thread( () -> BaliseSemantiqueStyle.main( new String[0] ) );
 	t.start();
-	window( BaliseSemantiqueStyle.class ).dispose();
+	Window w = window( BaliseSemantiqueStyle.class );
+	waitFor( () -> t.getState() == Thread.State.WAITING && calls( t.getStackTrace(), "java.awt.WaitDispatchSupport", "enter" ) );
+	w.dispose();
 	t.join( 5000 );
 	assertFalse( t.isAlive() );
     }
