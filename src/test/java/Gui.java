@@ -113,9 +113,14 @@ public class Gui
     {
 	for( Map.Entry<Thread,StackTraceElement[]> e : Thread.getAllStackTraces().entrySet() )
 	    if( ofMainFrame( e.getKey() ) && calls( e.getValue(), "java.awt.Dialog", "show" )
-		&& !( e.getKey().getState() == Thread.State.WAITING && calls( e.getValue(), "java.awt.WaitDispatchSupport", "enter" ) ) )
+		&& !inModalLoop( e.getKey(), e.getValue() ) )
 		return false;
 	return true;
+    }
+
+    static boolean inModalLoop( Thread t, StackTraceElement[] stack )
+    {
+	return t.getState() == Thread.State.WAITING && calls( stack, "java.awt.WaitDispatchSupport", "enter" );
     }
 
     static boolean calls( StackTraceElement[] stack, String c, String method )

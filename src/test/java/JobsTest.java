@@ -482,7 +482,7 @@ public class JobsTest extends Gui
 	Thread t = new Thread( () -> BaliseSemantiqueStyle.main( new String[0] ) );
 	t.start();
 	Window w = window( BaliseSemantiqueStyle.class );
-	waitFor( () -> t.getState() == Thread.State.WAITING && calls( t.getStackTrace(), "java.awt.WaitDispatchSupport", "enter" ) );
+	waitFor( () -> inModalLoop( t, t.getStackTrace() ) );
 	w.dispose();
 	t.join( 5000 );
 	assertFalse( t.isAlive() );
