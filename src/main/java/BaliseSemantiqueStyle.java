@@ -26,9 +26,9 @@ public class BaliseSemantiqueStyle extends JDialog
 {
     JLabel _label;
     /**
-     * Starts at 0, the value of JOptionPane.OK_OPTION, until OK or cancel sets it.
+     * CANCEL_OPTION until OK sets it; setAttributes sets it back, so closing the window cancels.
      */
-    int m_option;
+    int m_option = JOptionPane.CANCEL_OPTION;
     JRadioButton _do_nothing, _do_it;
     JButton cancel, ok;
     JRadioButton _arround_balise, 
@@ -99,6 +99,7 @@ public class BaliseSemantiqueStyle extends JDialog
      */
     public void setAttributes( SemantiqueRule rule )
 	{
+	    m_option = JOptionPane.CANCEL_OPTION;
 	    if( !rule.doSomething() )
 		{
 		    _do_nothing.setSelected( true );

@@ -6,6 +6,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
+import javax.swing.JProgressBar;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicProgressBarUI;
 
@@ -26,6 +27,11 @@ import javax.swing.plaf.basic.BasicProgressBarUI;
         }
      
         public void paint (Graphics g, JComponent c) {
+            // The moving box of the indeterminate mode is the basic delegate's.
+            if (progressBar.isIndeterminate ()) {
+                super.paint (g, c);
+                return;
+            }
             Insets b = progressBar.getInsets (); // area for border
             int barRectX = b.left;
             int barRectY = b.top;
@@ -47,11 +53,16 @@ import javax.swing.plaf.basic.BasicProgressBarUI;
                     END);
                 Graphics2D g2d = (Graphics2D)g;
                 g2d.setPaint (gradient);
-                g2d.fill (new Rectangle (
-                        barRectX, 
-                        barRectY, 
-                        amountFull, 
-                        barRectHeight));
+                // A vertical bar fills from the bottom up.
+                if (progressBar.getOrientation () == JProgressBar.VERTICAL)
+                    g2d.fill (new Rectangle (barRectX, barRectY + barRectHeight - amountFull,
+                                             barRectWidth, amountFull));
+                else
+                    g2d.fill (new Rectangle (
+                            barRectX, 
+                            barRectY, 
+                            amountFull, 
+                            barRectHeight));
             }
      
             // amountFull is passed so the string can be drawn differently over the filled part.

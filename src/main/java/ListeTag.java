@@ -232,8 +232,8 @@ public class ListeTag implements Serializable {
 
     /**
      * Maps a text offset to its offset in the tagged output by adding the length of each tag
-     * string at or before it. Example: pos 10, tag at 2..12 with "<a>" and "</a>" gives 13, then
-     * 17. The comparison uses the already shifted value, so list order matters.
+     * string at or before it. Example: pos 10, tag at 2..12 with "<a>" and "</a>" gives 13: the
+     * end of the tag lies after pos.
      */
     public int getRealPosition(int pos)
     {
@@ -241,9 +241,9 @@ public class ListeTag implements Serializable {
         for(int i=0;i<size();i++)
         {
             Tag tag=get(i);
-            if (tag.getDebut()<=realpos)
+            if (tag.getDebut()<=pos)
                 realpos+=tag.getDebutStringBalise().length();
-            if (tag.getFin()<=realpos)
+            if (tag.getFin()<=pos)
                 realpos+=tag.getFinStringBalise().length();
         }
         return realpos;

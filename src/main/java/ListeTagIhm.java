@@ -251,12 +251,11 @@ public class ListeTagIhm extends JScrollPane {
                         if (!_bnode[k].IsDebut())
                             row--;
                 _liste.setSelectedIndex(row);
-                int size=_liste.getLastVisibleIndex();
+                int size=_liste.getModel().getSize();
                 JScrollBar bar=getVerticalScrollBar();
                 if (bar==null)
                     return;
-                // The row position is scaled from the last visible row index to the scroll bar
-                // maximum.
+                // The row position is scaled from the number of rows to the scroll bar maximum.
                 bar.setValue(row*bar.getMaximum()/size);
                 return;
             }

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -36,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -69,6 +71,13 @@ public class MainFrame  extends JFrame
   protected JMenuItem  _style_Item;
   
   protected TabbedPreference _pref;
+  /**
+   * The classes a balise file or an annotated document holds; any other class in the stream is
+   * refused before it is built.
+   */
+  static final ObjectInputFilter SAVED_CLASSES=ObjectInputFilter.Config.createFilter(
+    "ListeBalise;Balise;AttributDecl;ListeTag;Tag;Tag$AttributValue;java.util.Vector;java.lang.Object;"
+    +"javax.swing.text.SimpleAttributeSet;java.awt.Color;java.lang.Number;java.lang.Integer;java.lang.Boolean;!*");
   
   public Vector GetDefaultColor() 
   { 
@@ -101,6 +110,12 @@ public class MainFrame  extends JFrame
   
   
   
+  /**
+   * The chosen file, with the extension added unless its name already ends with it.
+   */
+  static File withExtension(File f,String ext)
+  { return f.getName().endsWith(ext) ? f : new File(f.getAbsolutePath()+ext);}
+
   private String makeicon(String s) 
   { return new String("icons" + System.getProperty("file.separator")+ s);}
   
@@ -127,7 +142,7 @@ public class MainFrame  extends JFrame
 		    }
 		  MainFrame.this.repaint();
 		  _directorie=chooser.getCurrentDirectory();
-		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xml");
+		  File ouput=withExtension(chooser.getSelectedFile(),".xml");
 		  try
 		    {
 		      FileWriter fw=new FileWriter(ouput);
@@ -156,7 +171,7 @@ public class MainFrame  extends JFrame
 	{
 	  try
 	    {
-	  PrintWriter pw=new PrintWriter(new FileOutputStream("test.xml"));
+	  PrintWriter pw=new PrintWriter(new FileOutputStream("test.xml",true));
 	  pw.close();
 	      SimpleFilter filtre=new SimpleFilter("sav","XmlViewer SaveFile");
 	      final JFileChooser chooser = new JFileChooser();
@@ -167,7 +182,7 @@ public class MainFrame  extends JFrame
 
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".sav");
+		  File ouput=withExtension(chooser.getSelectedFile(),".sav");
 		  _directorie=chooser.getCurrentDirectory();
 		  FileOutputStream fout=new FileOutputStream(ouput);
 		  ObjectOutputStream oos=new ObjectOutputStream(fout);
@@ -181,6 +196,7 @@ public class MainFrame  extends JFrame
 	    }
 	  catch(Exception ee)
 	    { System.err.println(ee);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	    }   
 	}
     };
@@ -204,7 +220,7 @@ public class MainFrame  extends JFrame
 	  
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xmldoc");
+		  File ouput=withExtension(chooser.getSelectedFile(),".xmldoc");
 		  _directorie=chooser.getCurrentDirectory();
 		  FileOutputStream fout=new FileOutputStream(ouput);
 		  ObjectOutputStream oos=new ObjectOutputStream(fout);
@@ -217,7 +233,7 @@ public class MainFrame  extends JFrame
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
 	  catch(Exception ee)
-	    { System.err.println(ee);}   
+	    { System.err.println(ee);setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}
 	}
     };
   }
@@ -240,7 +256,7 @@ public class MainFrame  extends JFrame
 	      
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=new File(chooser.getSelectedFile().getAbsolutePath()+".xml");
+		  File ouput=withExtension(chooser.getSelectedFile(),".xml");
 		  _directorie=chooser.getCurrentDirectory();
 		  PrintWriter pw=new PrintWriter(new FileOutputStream(ouput));
 		  SaveXml.WriteDocument(pw,_listetag,_listeBalise,_text1.getDocument(),_dtdfile);
@@ -276,9 +292,11 @@ public class MainFrame  extends JFrame
 		  _directorie=chooser.getCurrentDirectory();
 		  FileInputStream fin=new FileInputStream(entree);
 		  ObjectInputStream ois=new ObjectInputStream(fin);
+		  ois.setObjectInputFilter(SAVED_CLASSES);
 		  _dtdfile=ois.readUTF();
 		  _listeBalise=new ListeBalise();
 		  _listeBalise=(ListeBalise)ois.readObject();
+		  ois.close();
 		  initStyleButton();
 		  _text3.UpDate(_listeBalise);
 		  _dtdtree=new DTDTree();
@@ -287,7 +305,7 @@ public class MainFrame  extends JFrame
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
 	  catch(Exception ee)
-	    { System.err.println(ee);}   
+	    { System.err.println(ee);setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}
 	}
     };
   }
@@ -376,12 +394,14 @@ public class MainFrame  extends JFrame
 		  _directorie=chooser.getCurrentDirectory();
 		  FileInputStream fin=new FileInputStream(entree);
 		  ObjectInputStream ois=new ObjectInputStream(fin);
+		  ois.setObjectInputFilter(SAVED_CLASSES);
 		  _dtdfile=ois.readUTF();
 		  _listeBalise=new ListeBalise();
 		  _listeBalise=(ListeBalise)ois.readObject();
 		  initStyleButton();
 		  _listetag=(ListeTag)ois.readObject();	
 		  _text1.setDocument(ois.readUTF());
+		  ois.close();
 		  
 		  _text3.UpDate(_listeBalise);		    
 		  _text1.repaintTag(_listetag);
@@ -390,7 +410,7 @@ public class MainFrame  extends JFrame
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
 	  catch(Exception ee)
-	    { System.err.println(ee);}   
+	    { System.err.println(ee);setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));}
 	}
     };
   }
@@ -439,7 +459,11 @@ public class MainFrame  extends JFrame
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
 	  catch(Exception ee)
-	    { System.err.println(ee);}   
+	    { System.err.println(ee);
+	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	      _dtdvalidator.Test(ee.toString());
+	      _dtdvalidator.setVisible(true);
+	    }
 	}
     };
   }
@@ -936,8 +960,7 @@ public void UpDateChild(Balise b,MutableAttributeSet a)
   _text3.Activate(b);
   _text2.init(b,t);
   UpDateChild((_text1.get_debut()+_text1.get_fin())/2,true);
-  Thread th=new Thread(){public void run(){_text4.SetTag(_listetag,_text1.getDocument());_text1.repaintTag(_listetag);}};
-  th.start();				       
+  SwingUtilities.invokeLater(new Runnable(){public void run(){_text4.SetTag(_listetag,_text1.getDocument());_text1.repaintTag(_listetag);}});				       
 }
 
 

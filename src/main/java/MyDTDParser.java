@@ -31,15 +31,15 @@ public class MyDTDParser extends DTDParser
   	while(elements.hasMoreElements())
   	{
   		DTDElement element=(DTDElement)elements.nextElement();
-        // rootElement is overwritten on each pass, so it ends on the last element enumerated, and
-        // Hashtable order is unspecified.
-        nobalises.rootElement=element;
+        // The root the parser found stays; an element is taken only when there is none.
+        if (nobalises.rootElement==null)
+            nobalises.rootElement=element;
         element.write(out);
         DTDItem item=element.content;
         out.write(item.getClass().getName());
         out.flush();
-        // Every element's content must be a DTDContainer, or this cast throws ClassCastException.
-        DTDContainer cont=(DTDContainer)item;
+        // EMPTY and ANY contents are not containers.
+        DTDContainer cont=item instanceof DTDContainer ? (DTDContainer)item : null;
         DTDCardinal card=item.cardinal;
         out.flush();
   	};

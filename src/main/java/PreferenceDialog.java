@@ -325,11 +325,11 @@ public class PreferenceDialog extends JDialog implements WindowListener,Document
     		int ve=mc.getGreen();
     		out.print("<color frontcolorR=\""+r+"\" "+"frontcolorG"+"=\""+ve+"\" "+"frontcolorB"+"=\""+b+"\" />\n");
     	}
-    	out.print("<style font=\""+StyleConstants.getFontFamily(defaultxmlattr)+"\" ");
+    	out.print("<style font=\""+SaveXml.escape(StyleConstants.getFontFamily(defaultxmlattr))+"\" ");
     	out.print(" underline=\""+StyleConstants.isUnderline(defaultxmlattr)+"\" "+"bold"+"=\""+StyleConstants.isBold(defaultxmlattr)+"\" ");
     	out.print(" italic=\""+StyleConstants.isItalic(defaultxmlattr)+"\" />\n");
     	// filename
-    	out.print("<DefaultDtd name=\""+dtdfile.getText()+"\" />\n");
+    	out.print("<DefaultDtd name=\""+SaveXml.escape(dtdfile.getText())+"\" />\n");
     	out.print("<both value=\""+endingbalise.isSelected()+"\" />\n");
     	out.print("</preference>\n");
     	

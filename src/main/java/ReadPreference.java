@@ -156,7 +156,7 @@ public class ReadPreference extends DefaultHandler
 	{
 		p.write("<"+style+" "+ReadPreference.target+"=\""+target+"\" ");
 		String family=StyleConstants.getFontFamily(attr);	
-		p.write(new String(fontname+"=\""+family+"\" "));
+		p.write(new String(fontname+"=\""+SaveXml.escape(family)+"\" "));
 		int size=StyleConstants.getFontSize(attr);
 		p.write(new String(fontsize+"=\""+size+"\" "));
 		
@@ -191,12 +191,12 @@ public class ReadPreference extends DefaultHandler
 		writeAttr(p,tagbody,tp.getAttributesTagBody());
 		writeAttr(p,annotedtext,tp.getAttributesAnnotedText());
 		String dtdfile=tp.getDTDFile();
-		p.write(new String("<"+defaultdtdfile+" "+name+"=\""+dtdfile+"\"/>\n"));
+		p.write(new String("<"+defaultdtdfile+" "+name+"=\""+SaveXml.escape(String.valueOf(dtdfile))+"\"/>\n"));
 		p.write(new String("<"+both+" "+value+"=\""+bb+"\"/>\n"));
  		Vector mycolor=tp.getColorDefault();
  		writeColor(p,mycolor);
 		
- 		p.write("<"+workingfolder+" "+ReadPreference.value+"=\""+tp.getDefaultDirectorie()+"\"/>\n");
+ 		p.write("<"+workingfolder+" "+ReadPreference.value+"=\""+SaveXml.escape(tp.getDefaultDirectorie())+"\"/>\n");
 		p.write("</"+preference+">\n");
 		p.flush();
 		

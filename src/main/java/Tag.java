@@ -119,8 +119,8 @@ System.err.println("Addtext :(debut,fin):"+_debut+","+_fin+" (offset taille ): "
   }
 /**
  * Example for a tag at [10,20]: removing 3 at 2 gives [7,17]. Removing 4 at 8 gives [8,16].
- * Removing 3 at 12 gives [10,17]. Removing 30 at 5 marks it dead. Any removal matching none of the
- * four cases leaves the offsets unchanged.
+ * Removing 3 at 12 gives [10,17], and 10 at 15 gives [10,15]. Removing 30 at 5 or 10 at 10 marks
+ * it dead, as IsDead does. A removal after the tag leaves it unchanged.
  */
 public void RemoveText(int debut, int offset,int updated_ligne)
   {
@@ -131,10 +131,10 @@ public void RemoveText(int debut, int offset,int updated_ligne)
     else if(debut<=_debut&&debut+offset<_fin&&debut+offset>_debut)
       {System.out.println("cas2");
 	_debut=debut;_fin-=offset;}
-    else if(debut>_debut&&(debut+offset)<=_fin)
+    else if(debut>_debut&&debut<_fin)
       {System.out.println("cas3");
-      _fin-=offset;}
-    else if(debut<_debut&&(debut+offset)>_fin)
+      _fin=Math.max(debut,_fin-offset);}
+    else if(debut<=_debut&&(debut+offset)>=_fin)
       {System.out.println("cas4");
       SetDead(true);}
       

@@ -38,14 +38,14 @@ public class TextAreaPane extends JScrollPane
   }
   /**
    * pos is a line number scaled to the scrollbar range. With line 10 of 50 and a maximum of 1000
-   * this gives 200, and the bar is set to 198. nb_ligne must be nonzero.
+   * this gives 200, and the bar is set to 198. A text without newline counts as one line.
    */
   public void scroll(int pos)
   {
     
     JScrollBar vb=this.getVerticalScrollBar();
     if(vb==null)return;
-    pos=(pos*vb.getMaximum())/nb_ligne;
+    pos=(pos*vb.getMaximum())/Math.max(1,nb_ligne);
     System.err.println("Valeur de scroll : "+pos);
     vb.setValue(pos-2);
     repaint();
@@ -113,9 +113,11 @@ public class TextAreaPane extends JScrollPane
 	{
 	  public void run()
 	  {
-	    if(_hashtable!=null)
+	    int[] table=_hashtable;
+	    if(table!=null)
 	      {
-		_count=_hashtable[taille];
+		// At the end of the text the caret is past the table's last entry.
+		_count=taille<table.length?table[taille]:(table.length>0?table[table.length-1]:0);
 	    if(_master!=null)
 	      _master.setStatus("Ligne :"+_count);
 	      }
@@ -205,7 +207,8 @@ public class TextAreaPane extends JScrollPane
 	public void mouseClicked(MouseEvent e)
 	{
 	  System.out.println(shift&&mouse);
-	  mouse=true;
+	  // A click comes after the release: no button is down any more.
+	  mouse=false;
 
 	}
 	public void mouseEntered(MouseEvent e)
@@ -438,7 +441,7 @@ public void create_HashTable()
   }
   /**
    * Rebuilds the same table on a separate thread and also stores the total line count in nb_ligne,
-   * which scroll divides by.
+   * which scroll divides by. The table is put in place once it is filled.
    */
   private void GereLigne()
   {
@@ -451,14 +454,15 @@ public void create_HashTable()
 	if(truc!=null)
 	  {
 	  
-	    _hashtable=new int[truc.length()];
+	    int[] table=new int[truc.length()];
 	    
 	for(int i=0;i<truc.length();i++)
 	  {
 	    if(truc.charAt(i)=='\n')
 	      {nb_ligne++;}
-	      _hashtable[i]=nb_ligne;
+	      table[i]=nb_ligne;
 	  }
+	    _hashtable=table;
 	    
 	    TextAreaPane.this.nb_ligne=nb_ligne;
 	  }

@@ -3,7 +3,10 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -187,6 +190,14 @@ public class JobsTest extends Gui
 	assertEquals( 3, m._text4._liste.getSelectedIndex() );
 	edt( () -> { m._pref.setBoth( true ); m.setPreference( null ); } );
 	assertEquals( 10, m._text4._liste.getModel().getSize() );
+
+	final javax.swing.JTextPane p = m._text1.m_monitor;
+	edt( () -> {
+		p.dispatchEvent( new MouseEvent( p, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
+		for( KeyListener l : p.getKeyListeners() )
+		    l.keyPressed( new KeyEvent( p, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED ) );
+		m._text1.setDot( 2 ); } );
+	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
     }
 
     @Test public void styleDialogRestylesBalise() throws Exception
@@ -231,6 +242,11 @@ public class JobsTest extends Gui
 	waitFor( () -> !d.isVisible() );
 	assertTrue( r.doSomething() && r.autourRegExp() && r.AvantDebut() && r.AvantFin() );
 	assertEquals( "Jean", r.RegExp1() );
+	press( b );
+	window( BaliseSemantiqueStyle.class );
+	edt( () -> { d._do_nothing.doClick(); d.dispatchEvent( new WindowEvent( d, WindowEvent.WINDOW_CLOSING ) ); } );
+	waitFor( () -> !d.isVisible() );
+	assertTrue( r.doSomething() );
 	press( b );
 	window( BaliseSemantiqueStyle.class );
 	assertTrue( d._apres_debut.isSelected() && !d._apres_fin.isSelected() );
@@ -344,9 +360,21 @@ public class JobsTest extends Gui
 	assertTrue( read( rtf ).startsWith( "{\\rtf" ) && read( rtf ).contains( "Marie Curie" ) );
     }
 
+    /** A class that no balise file holds. */
+    static class Stranger implements java.io.Serializable
+    {
+	static boolean built;
+	private void readObject( java.io.ObjectInputStream in ) { built = true; }
+    }
+
     @Test public void baliseFileSavesLoadsAndTaggingGoesOn() throws Exception
     {
 	final MainFrame m = loaded();
+	final File other = new File( tmp.getRoot(), "o.sav" );
+	java.io.ObjectOutputStream o = new java.io.ObjectOutputStream( new java.io.FileOutputStream( other ) );
+	o.writeUTF( DTD.getPath() );
+	o.writeObject( new Stranger() );
+	o.close();
 	StyleConstants.setBold( m._listeBalise.getBaliseByName( "prenom" ).getAttribut(), true );
 	final File sav = new File( tmp.getRoot(), "b.sav" ), sav2 = new File( tmp.getRoot(), "s.sav" );
 	choose( action( m, "Save Balise " ), new File( tmp.getRoot(), "b" ) );
@@ -355,6 +383,7 @@ public class JobsTest extends Gui
 	waitFor( () -> sav2.length() > 0 );
 
 	final MainFrame n = frame();
+	choose( action( n, "Load balise " ), other );
 	choose( action( n, "Load balise " ), sav2 );
 	waitFor( () -> n._listeBalise.size() == 7 );
 	choose( action( n, "Load balise " ), sav );
@@ -365,6 +394,7 @@ public class JobsTest extends Gui
 	select( n, 0, 4 );
 	tag( n, "prenom" );
 	waitFor( () -> StyleConstants.isBold( style( n, 1 ) ) );
+	assertFalse( Stranger.built );
     }
 
     @Test public void preferencesApplyAndSaveForNextStart() throws Exception
@@ -429,6 +459,11 @@ public class JobsTest extends Gui
 	edt( () -> { m._text1.m_monitor.select( 7, 8 ); m._text1.m_monitor.replaceSelection( "" ); } );
 	edt( () -> { m._text1.m_monitor.select( 13, 14 ); m._text1.m_monitor.replaceSelection( "" ); } );
 	assertTrue( xml( m ).contains( "Mr Jean<famille>\nDuXpon</famille>\n\njean@" ) );
+	edt( () -> { m._text1.m_monitor.select( 10, 15 ); m._text1.m_monitor.replaceSelection( "" ); } );
+	assertTrue( xml( m ).contains( "Mr Jean<famille>\nDuX</famille>\nean@" ) );
+	edt( () -> m._text1.setDot( m._text1.getDocument().length() ) );
+	final String lines = "Ligne :" + m._text1.getDocument().replaceAll( "[^\n]", "" ).length();
+	waitFor( () -> m._status.getText().equals( lines ) );
 	m._listetag = new ListeTag();
 	choose( action( m, "Load a text document" ), TEXT );
 	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) );
@@ -456,7 +491,7 @@ public class JobsTest extends Gui
     @Test public void commandLineEntryPoints() throws Exception
     {
 	File dtd = tmp.newFile( "p.dtd" ), doc = tmp.newFile( "d.xml" ), bad = tmp.newFile( "bad.xml" );
-	Files.write( dtd.toPath(), "<!ELEMENT personnel (nom+)>\n<!ELEMENT nom (#PCDATA)>\n".getBytes() );
+	Files.write( dtd.toPath(), "<!ELEMENT personnel (nom+,lien?)>\n<!ELEMENT nom (#PCDATA)>\n<!ELEMENT lien EMPTY>\n".getBytes() );
 	Files.write( bad.toPath(), "<document><text>".getBytes() );
 	java.io.PrintWriter p = new java.io.PrintWriter( doc, "UTF-8" );
 	SaveXml.WriteDocument( p, new ListeTag(), new ListeBalise(), "abc", DTD.getPath() );
@@ -477,7 +512,8 @@ public class JobsTest extends Gui
 		System.setOut( out );
 		System.setErr( err );
 	    }
-	assertTrue( o.toString().contains( "<!ELEMENT personnel (nom+)>" ) && o.toString().contains( "<!ELEMENT nom" ) );
+	assertTrue( o.toString().contains( "<!ELEMENT personnel (nom+,lien?)>" ) && o.toString().contains( "<!ELEMENT nom" )
+		&& o.toString().contains( "<!ELEMENT lien EMPTY>" ) );
 	assertTrue( e.toString().contains( "SAXParseException" ) );
 	Thread t = new Thread( () -> BaliseSemantiqueStyle.main( new String[0] ) );
 	t.start();

@@ -10,6 +10,7 @@ import java.awt.print.PrinterJob;
 import java.util.Vector;
 
 import javax.swing.DebugGraphics;
+import javax.swing.JProgressBar;
 import javax.swing.text.PlainDocument;
 
 import org.junit.Test;
@@ -58,6 +59,18 @@ public class RulesTest
 	ListeTag ordered = x.toListeTag();
 	assertSame( equal, ordered.get( 1 ) );
 	assertSame( inner, ordered.get( 2 ) );
+    }
+
+    @Test public void verticalProgressBarFillsFromTheBottom() throws Exception
+    {
+	Gui.edt( () -> {
+		JMyProgressBar bar = new JMyProgressBar( JProgressBar.VERTICAL, 0, 100 );
+		bar.setValue( 25 );
+		bar.setSize( 20, 100 );
+		BufferedImage img = new BufferedImage( 20, 100, BufferedImage.TYPE_INT_RGB );
+		bar.paint( img.getGraphics() );
+		assertEquals( bar.getBackground().getRGB(), img.getRGB( 10, 10 ) );
+		assertNotEquals( bar.getBackground().getRGB(), img.getRGB( 10, 90 ) ); } );
     }
 
     @Test public void dtdTreeParentsAndChildren() throws Exception
