@@ -48,11 +48,11 @@ import javax.swing.text.rtf.RTFEditorKit;
 
 public class MainFrame  extends JFrame
 {
-  protected TextAreaPane _text1;
-  protected CheckDialog _text2;
-  protected StyleEditBalise _text3;
+  protected TextAreaPane _textArea;
+  protected CheckDialog _checkDialog;
+  protected StyleEditBalise _styleEdit;
   protected File _directorie;
-  protected ListeTagIhm _text4;
+  protected ListeTagIhm _listeTagIhm;
   protected DTDTree _dtdtree;
   protected ListeBalise _listeBalise;
   protected JToolBar _toolBar;  
@@ -81,11 +81,11 @@ public class MainFrame  extends JFrame
   
   public Vector GetDefaultColor() 
   { 
-    return _text3.GetDefaultColor();
+    return _styleEdit.GetDefaultColor();
   }
 
   public void initDefaultColorDialog(Vector color)
-  { _text3.initDefaultColorDialog(color);}
+  { _styleEdit.initDefaultColorDialog(color);}
 
   public String getDTDFile()
   { return _dtdfile; }
@@ -147,7 +147,7 @@ public class MainFrame  extends JFrame
 		    {
 		      FileWriter fw=new FileWriter(ouput);
 		      PrintWriter pw=new PrintWriter(fw,true);
-		      pw.print(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile));
+		      pw.print(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile));
 		      pw.close();
 		      fw.close();		      		      
 		    }
@@ -227,7 +227,7 @@ public class MainFrame  extends JFrame
 		  oos.writeUTF(_dtdfile);
 		  oos.writeObject(_listeBalise);
 		  oos.writeObject(_listetag);
-		  oos.writeUTF(_text1.getDocument());
+		  oos.writeUTF(_textArea.getDocument());
 		  oos.close();
 		}
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
@@ -259,7 +259,7 @@ public class MainFrame  extends JFrame
 		  File ouput=withExtension(chooser.getSelectedFile(),".xml");
 		  _directorie=chooser.getCurrentDirectory();
 		  PrintWriter pw=new PrintWriter(new FileOutputStream(ouput));
-		  SaveXml.WriteDocument(pw,_listetag,_listeBalise,_text1.getDocument(),_dtdfile);
+		  SaveXml.WriteDocument(pw,_listetag,_listeBalise,_textArea.getDocument(),_dtdfile);
 		  pw.flush();
 		  pw.close();
 		}
@@ -298,7 +298,7 @@ public class MainFrame  extends JFrame
 		  _listeBalise=(ListeBalise)ois.readObject();
 		  ois.close();
 		  initStyleButton();
-		  _text3.UpDate(_listeBalise);
+		  _styleEdit.UpDate(_listeBalise);
 		  _dtdtree=new DTDTree();
 		  _dtdtree.parseDTD(_dtdfile);
 		}
@@ -400,12 +400,12 @@ public class MainFrame  extends JFrame
 		  _listeBalise=(ListeBalise)ois.readObject();
 		  initStyleButton();
 		  _listetag=(ListeTag)ois.readObject();	
-		  _text1.setDocument(ois.readUTF());
+		  _textArea.setDocument(ois.readUTF());
 		  ois.close();
 		  
-		  _text3.UpDate(_listeBalise);		    
-		  _text1.repaintTag(_listetag);
-		  _text4.SetTag(_listetag,_text1.getDocument());
+		  _styleEdit.UpDate(_listeBalise);		    
+		  _textArea.repaintTag(_listetag);
+		  _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		}
 	      setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR)); 
 	    }
@@ -445,14 +445,14 @@ public class MainFrame  extends JFrame
 		  _listeBalise=new ListeBalise();
 		  _listeBalise=dt.getListeBalise();
 		  _listetag=dt.getListeTag();	
-		  _text1.getDocumentFromSwing().removeDocumentListener(_text1.listener);
-		  _text1.setDocument(dt.getDocument());
+		  _textArea.getDocumentFromSwing().removeDocumentListener(_textArea.listener);
+		  _textArea.setDocument(dt.getDocument());
 		  
-		  _text3.UpDate(_listeBalise);		    
-		  _text1.repaintTag(_listetag);
-		  _text4.SetTag(_listetag,_text1.getDocument());
+		  _styleEdit.UpDate(_listeBalise);		    
+		  _textArea.repaintTag(_listetag);
+		  _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		  initStyleButton();		   
-		  _text1.initLoad();
+		  _textArea.initLoad();
 		  _dtdtree=new DTDTree();
 		  _dtdtree.parseDTD(_dtdfile);
 		}
@@ -470,20 +470,20 @@ public class MainFrame  extends JFrame
  
 public void repaint_mypanel()
 {
-  _text1.repaintTag(_listetag);
-  _text3.UpDate(_listeBalise);
+  _textArea.repaintTag(_listetag);
+  _styleEdit.UpDate(_listeBalise);
 
 }
 
 public  void gereCollision(int deb,int fin)
 {
-  _text3.ActivAll(!(_listetag.recouvre(deb,fin)));
+  _styleEdit.ActivAll(!(_listetag.recouvre(deb,fin)));
   Tag t;
   if ((t=_listetag.search(deb,fin))!=null)
   {
     Vector under=_dtdtree.getUnder(t.getBalise().getName());
     if(under!=null)
-      _text3.Activ(under);
+      _styleEdit.Activ(under);
   }
   
 
@@ -491,7 +491,7 @@ public  void gereCollision(int deb,int fin)
 
 
 public void setPlainTextAttr(MutableAttributeSet att)
-  { _text1.setPlainTextAttr(att);  }
+  { _textArea.setPlainTextAttr(att);  }
 
 public void setPreference(SimpleAttributeSet xAttributes)
 {
@@ -499,19 +499,19 @@ public void setPreference(SimpleAttributeSet xAttributes)
     {
       _listeBalise.setDefaultStyle(xAttributes,true);
     }
-  _text4.setBoth(_pref.getBoth());
-  _text4.setFont1(_pref.getAttributesTagBody());
-  _text4.setFont2(_pref.getAttributesSampleText());
-  if (_text1!=null && _text1.getDocument()!=null)
-    _text4.SetTag(_listetag,_text1.getDocument());
-  _text1.repaintTag(_listetag);
-  _text3.UpDate(_listeBalise);
+  _listeTagIhm.setBoth(_pref.getBoth());
+  _listeTagIhm.setFont1(_pref.getAttributesTagBody());
+  _listeTagIhm.setFont2(_pref.getAttributesSampleText());
+  if (_textArea!=null && _textArea.getDocument()!=null)
+    _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
+  _textArea.repaintTag(_listetag);
+  _styleEdit.UpDate(_listeBalise);
   UpDateTag();
 }
 
 public Document getDocumentFromSwing()
 {
-  return _text1.getDocumentFromSwing();
+  return _textArea.getDocumentFromSwing();
 
 }
 
@@ -575,8 +575,8 @@ public  ListeTag getTag()
 		  try
 		    { 
 		      _listetag=new ListeTag();
-		      _text1.load(entree);
-		      _text4.SetTag(_listetag,_text1.getDocument());
+		      _textArea.load(entree);
+		      _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		    }
 		  catch(Exception ee)
 		    { System.out.println(ee);}
@@ -598,8 +598,8 @@ public  ListeTag getTag()
 	{
 	  _listetag=new ListeTag();
 	  
-	  _text1.setDocument(new String(""));	
-	  _text4.SetTag(_listetag,_text1.getDocument());
+	  _textArea.setDocument(new String(""));	
+	  _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 	}
     };
   }
@@ -619,7 +619,7 @@ public  ListeTag getTag()
 		      try
 			{
 			  FileOutputStream out=new FileOutputStream(entree);
-			  Document doc=_text1.getDocumentFromSwing();
+			  Document doc=_textArea.getDocumentFromSwing();
 			  html.write(out,doc,0,doc.getLength());
 			  out.close();
 			}
@@ -649,7 +649,7 @@ public  ListeTag getTag()
 		      try
 			{ 
 			  FileOutputStream out=new FileOutputStream(entree);
-			  Document doc=_text1.getDocumentFromSwing();
+			  Document doc=_textArea.getDocumentFromSwing();
 			  rtf.write(out,doc,0,doc.getLength());
 			  out.close();
 			}
@@ -664,7 +664,7 @@ public  ListeTag getTag()
   }
 
   public String  getDocument()
-  {  return   GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile);}
+  {  return   GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile);}
   
   
  
@@ -675,7 +675,7 @@ public  ListeTag getTag()
     {
       public void actionPerformed(ActionEvent e) 
 	{
-	  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),true);
+	  _validator.Test(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile),true);
 
 	  _validator.setVisible(true);
 	  
@@ -691,7 +691,7 @@ public  ListeTag getTag()
     {
       public void actionPerformed(ActionEvent e) 
 	{
-	  _validator.Test(GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile),false);
+	  _validator.Test(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile),false);
 
 	  _validator.setVisible(true);
 	  
@@ -736,9 +736,9 @@ public  ListeTag getTag()
 		      System.out.println(dtdr.getData());
 		      _listeBalise=dtdr.getData();
 		      _listeBalise.setDefaultStyle(_pref.getAttributesTagBody(),true);
-		      _text3.UpDate(_listeBalise);
+		      _styleEdit.UpDate(_listeBalise);
 		      _listetag=new ListeTag();
-		      _text4.SetTag(_listetag,_text1.getDocument());
+		      _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 		      initStyleButton();
 		    }
 		  catch(Exception ee)
@@ -784,9 +784,9 @@ public  ListeTag getTag()
 	    SimpleAttributeSet defatt=_pref.getAttributesTagBody();
 	    System.out.println("DEFAULT ATTR"+defatt);
 	    _listeBalise.setDefaultStyle(defatt,true);
-	    _text3.UpDate(_listeBalise);
+	    _styleEdit.UpDate(_listeBalise);
 	    _listetag=new ListeTag();
-	    _text4.SetTag(_listetag,_text1.getDocument());
+	    _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 	    initStyleButton();
 	}
 	catch(Exception ee)
@@ -800,33 +800,33 @@ public  ListeTag getTag()
 
 public void UpDateTag()
   {
-    _listetag.UpDateDocument(_text1);
+    _listetag.UpDateDocument(_textArea);
   }
 
 public void select(Tag t)
 {
   System.out.println("select Tag t "+t.toString());
-  _text1.repaintTag(_listetag);
-  _text2.init(t.getBalise(),t);
-  _text2.getViewport().setVisible(true);
-  _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
-  _text4.select(t);
+  _textArea.repaintTag(_listetag);
+  _checkDialog.init(t.getBalise(),t);
+  _checkDialog.getViewport().setVisible(true);
+  _textArea.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+  _listeTagIhm.select(t);
 }
 
 
 public boolean remove(Tag t)
 {
   boolean b= _listetag.remove(t);
-  _text1.repaintTag(_listetag);
-  _text4.SetTag(_listetag,_text1.getDocument());
+  _textArea.repaintTag(_listetag);
+  _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
   return b;
 }
 
 public boolean removeGroup(Tag t)
 {
   boolean b= _listetag.removeGroup(t);
-  _text1.repaintTag(_listetag);
-  _text4.SetTag(_listetag,_text1.getDocument());
+  _textArea.repaintTag(_listetag);
+  _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
   return b;
 }
 
@@ -837,31 +837,31 @@ public void UpDateChild(int  Pos,boolean paint)
   t=_listetag.search(Pos);
   if(t!=null)
     {
-      _text2.init(t.getBalise(),t);
-      _text2.getViewport().setVisible(true);
-      _text1.repaintTag(_listetag);
+      _checkDialog.init(t.getBalise(),t);
+      _checkDialog.getViewport().setVisible(true);
+      _textArea.repaintTag(_listetag);
      if (paint) 
-       _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
-     _text4.select(t);
+       _textArea.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
+     _listeTagIhm.select(t);
     }
   else
     {
-      _text2.getViewport().setVisible(false);
-      _text1.repaintTag(_listetag);
+      _checkDialog.getViewport().setVisible(false);
+      _textArea.repaintTag(_listetag);
     }	
 }
 
 
 public void UpDateListe()
 { 
-   _text4.SetTag(_listetag,_text1.getDocument());
+   _listeTagIhm.SetTag(_listetag,_textArea.getDocument());
 }
 
 
 public void viewLigne(int ligne)
 {
   System.err.println("ligne a scroller :"+ligne);
-  _text1.scroll(ligne);
+  _textArea.scroll(ligne);
 }
 
 
@@ -903,8 +903,8 @@ public void AddMyTag(Tag t)
 		}
 	      else if (t.getBalise().getRule().autourParagraphe())
 		{
-		  Element dd=_text1.getParagraphe(t.getDebut());
-		  Element ff=_text1.getParagraphe(t.getFin());
+		  Element dd=_textArea.getParagraphe(t.getDebut());
+		  Element ff=_textArea.getParagraphe(t.getFin());
 		  if (dd!=null && ff!=null && dd==ff)
 		    {
 		      int deb=dd.getStartOffset();int fin=dd.getEndOffset();
@@ -915,14 +915,14 @@ public void AddMyTag(Tag t)
 	      else if (t.getBalise().getRule().autourDocument()) 
 		{
 		  int deb=0;
-		  int fin=_text1.getDocument().length();
+		  int fin=_textArea.getDocument().length();
 		  supt=new Tag(bb,deb,fin,0);
 		  AddMyTag(supt);
 		}
 	      
 	      else if (t.getBalise().getRule().autourRegExp())
 		{
-		  String document=_text1.getDocument();
+		  String document=_textArea.getDocument();
 		  int Pdebut=t.getDebut();
 		  int Pfin=t.getFin();
 		  boolean AvantDeb=t.getBalise().getRule().AvantDebut();
@@ -937,7 +937,7 @@ public void AddMyTag(Tag t)
 		  System.out.println("DEBUT:"+debut+"FIN:"+fin);
 		  if (debut!=-1 && fin!=-1)
 		    { 
-		      supt=new  Tag(bb,debut,fin,_text1.getLigne(debut));
+		      supt=new  Tag(bb,debut,fin,_textArea.getLigne(debut));
 		      AddMyTag(supt);		
 		    }
 		}
@@ -950,17 +950,17 @@ public void AddMyTag(Tag t)
 public void UpDateChild(Balise b,MutableAttributeSet a)
 {
   System.out.println("MainFrame::UpDateChild(Balise,MutableAttributSet");
-  Tag t=new Tag(b,_text1.get_debut(),_text1.get_fin(),_text1.getLigne(_text1.get_debut()));
-  _text1.GereFin(_text1.get_fin());
+  Tag t=new Tag(b,_textArea.get_debut(),_textArea.get_fin(),_textArea.getLigne(_textArea.get_debut()));
+  _textArea.GereFin(_textArea.get_fin());
   AddMyTag(t);
   XmlNode xn=new XmlNode();
   xn.Init(_listetag);
   _listetag=xn.toListeTag();
-  _text1.setListeTag(_listetag);
-  _text3.Activate(b);
-  _text2.init(b,t);
-  UpDateChild((_text1.get_debut()+_text1.get_fin())/2,true);
-  SwingUtilities.invokeLater(new Runnable(){public void run(){_text4.SetTag(_listetag,_text1.getDocument());_text1.repaintTag(_listetag);}});				       
+  _textArea.setListeTag(_listetag);
+  _styleEdit.Activate(b);
+  _checkDialog.init(b,t);
+  UpDateChild((_textArea.get_debut()+_textArea.get_fin())/2,true);
+  SwingUtilities.invokeLater(new Runnable(){public void run(){_listeTagIhm.SetTag(_listetag,_textArea.getDocument());_textArea.repaintTag(_listetag);}});				       
 }
 
 
@@ -996,7 +996,7 @@ public void UpDateChild(Balise b,MutableAttributeSet a)
     JMenuItem ii= mEdit.add(new AbstractAction("Copy",new ImageIcon(makeicon("edit_copy.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
-	      _text1.copy();
+	      _textArea.copy();
 	    } 
 	});
     ii.setMnemonic('c');    
@@ -1004,7 +1004,7 @@ public void UpDateChild(Balise b,MutableAttributeSet a)
     JMenuItem ii2= mEdit.add(new AbstractAction("Cut",new ImageIcon(makeicon("edit_cut.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
-	      _text1.cut();
+	      _textArea.cut();
 	    } 
 	});
     ii2.setMnemonic('t');    
@@ -1012,7 +1012,7 @@ public void UpDateChild(Balise b,MutableAttributeSet a)
     JMenuItem ii3=mEdit.add(new AbstractAction("Paste",new ImageIcon(makeicon("edit_paste.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
-	      _text1.paste();
+	      _textArea.paste();
 	    } 
 	});
     ii3.setMnemonic('p');    
@@ -1086,18 +1086,18 @@ public JToolBar createToolBar()
     _directorie=new File(".");
     
     _status=new JLabel();
-    _text1=new TextAreaPane(this);
-    _text2=new CheckDialog(this);
-    _text3=new StyleEditBalise(this);
+    _textArea=new TextAreaPane(this);
+    _checkDialog=new CheckDialog(this);
+    _styleEdit=new StyleEditBalise(this);
     
     
-    _text4=new ListeTagIhm(this);
+    _listeTagIhm=new ListeTagIhm(this);
     try 
       {
 	// fill panels and then split panels with a line
-	_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _text2,_text3);
+	_split1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _checkDialog,_styleEdit);
 	_split1.setDividerLocation(0.5);
-	_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _text1,_text4);
+	_split2 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, _textArea,_listeTagIhm);
 	_split2.setDividerLocation(0.75);
 	_split3 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,_split2 , _split1);
 	_split3.setDividerLocation(0.75);
@@ -1158,7 +1158,7 @@ public void init()
 	if (xSampleText!=null)
 	  { _pref.setAttributesSampleText(xSampleText);} 
 	_pref.setBoth(rp.getBoth());
-	_text4.setBoth(rp.getBoth());
+	_listeTagIhm.setBoth(rp.getBoth());
 	
 	if(rp.getDtdFileName()!=null)
 	  LectDTD(rp.getDtdFileName());
@@ -1182,7 +1182,7 @@ public void init()
 	if(v!=null)
 	  {
 	    initDefaultColorDialog(v);
-	    _text3.UpDate(_listeBalise);
+	    _styleEdit.UpDate(_listeBalise);
 	  }
 	fr.close();
 	

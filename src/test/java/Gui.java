@@ -148,7 +148,7 @@ public class Gui
     /** Selects a span of the text pane, as a mouse drag does. */
     public static void select( final MainFrame m, final int debut, final int fin ) throws Exception
     {
-	edt( () -> m._text1.m_monitor.select( debut, fin ) );
+	edt( () -> m._textArea.m_monitor.select( debut, fin ) );
     }
 
     /** Clicks a balise's name in the style panel. */
@@ -156,12 +156,12 @@ public class Gui
     {
 	final int n = m._listetag.size();
 	edt( () -> nameField( m, balise ).mouseClicked( null ) );
-	waitFor( () -> m._listetag.size() > n && m._text4._liste.getModel().getSize() >= m._listetag.size() && idle( m ) );
+	waitFor( () -> m._listetag.size() > n && m._listeTagIhm._liste.getModel().getSize() >= m._listetag.size() && idle( m ) );
     }
 
     public static StyleEditBalise.RTFLabel.NTextField nameField( MainFrame m, String balise )
     {
-	return (StyleEditBalise.RTFLabel.NTextField)findBalise( m._text3, balise );
+	return (StyleEditBalise.RTFLabel.NTextField)findBalise( m._styleEdit, balise );
     }
 
     static Component findBalise( Container c, String balise )
@@ -184,7 +184,7 @@ public class Gui
 	choose( action( m, "Load DTD File" ), DTD );
 	waitFor( () -> m._listeBalise.size() == 7 && nameField( m, "lien" ) != null && idle( m ) );
 	choose( action( m, "Load a text document" ), TEXT );
-	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) && idle( m ) );
+	waitFor( () -> m._textArea.getDocument().startsWith( "Jean" ) && idle( m ) );
 	return m;
     }
 
@@ -199,6 +199,6 @@ public class Gui
 
     public static String xml( MainFrame m )
     {
-	return GenerateXML.GenerateXML( m._text1.getDocument(), m._listetag, m._dtdfile );
+	return GenerateXML.GenerateXML( m._textArea.getDocument(), m._listetag, m._dtdfile );
     }
 }

@@ -42,7 +42,7 @@ public class JobsTest extends Gui
 
     static AttributeSet style( MainFrame m, int pos )
     {
-	return m._text1.m_monitor.getStyledDocument().getCharacterElement( pos ).getAttributes();
+	return m._textArea.m_monitor.getStyledDocument().getCharacterElement( pos ).getAttributes();
     }
 
     static void rule( MainFrame m, String balise, boolean autourBalise, boolean paragraphe, boolean document )
@@ -80,10 +80,10 @@ public class JobsTest extends Gui
 	assertEquals( 3, m._menuBar.getMenuCount() );
 	assertEquals( "Balise", m._menuBar.getMenu( 2 ).getText() );
 	assertNotNull( button( m._toolBar, null, "Valid quickly document" ) );
-	assertSame( m._text1, m._split2.getTopComponent() );
-	assertSame( m._text4, m._split2.getBottomComponent() );
-	assertSame( m._text2, m._split1.getTopComponent() );
-	assertSame( m._text3, m._split1.getBottomComponent() );
+	assertSame( m._textArea, m._split2.getTopComponent() );
+	assertSame( m._listeTagIhm, m._split2.getBottomComponent() );
+	assertSame( m._checkDialog, m._split1.getTopComponent() );
+	assertSame( m._styleEdit, m._split1.getBottomComponent() );
 	assertTrue( m.isShowing() );
     }
 
@@ -103,10 +103,10 @@ public class JobsTest extends Gui
     @Test public void loadAndNewDocument() throws Exception
     {
 	final MainFrame m = loaded();
-	assertEquals( new String( Files.readAllBytes( TEXT.toPath() ) ), m._text1.getDocument() );
+	assertEquals( new String( Files.readAllBytes( TEXT.toPath() ) ), m._textArea.getDocument() );
 	assertEquals( 0, m._listetag.size() );
 	SwingUtilities_invoke( m, "new document" );
-	waitFor( () -> m._text1.getDocument().length() == 0 );
+	waitFor( () -> m._textArea.getDocument().length() == 0 );
     }
 
     static void SwingUtilities_invoke( final MainFrame m, final String item )
@@ -137,7 +137,7 @@ public class JobsTest extends Gui
 	assertEquals( 6, m._listetag.size() );
 	assertTrue( xml( m ).endsWith( "<personnel>\n<personne statut=\"employe\">\n<nom>\n<prenom>\nJean</prenom>\n</nom>\n Dupont\n</personne>\n"
 				       + "jean@exemple.fr\n\n<personne statut=\"employe\">\nMarie Curie\n<email>\nmarie@exemple.fr</email>\n\n</personne>\n</personnel>\n" ) );
-	assertTrue( m._text4._liste.getModel().getElementAt( 1 ).toString().startsWith( "(    <personne" ) );
+	assertTrue( m._listeTagIhm._liste.getModel().getElementAt( 1 ).toString().startsWith( "(    <personne" ) );
 
 	select( m, 3, 6 );
 	assertEquals( Color.red, nameField( m, "email" ).getBackground() );
@@ -153,17 +153,17 @@ public class JobsTest extends Gui
 	tag( m, "personne" );
 	select( m, 6, 6 );
 	edt( () -> {
-		((JTextField)find( m._text2, JTextField.class, null )).setText( "p1" );
-		((JComboBox)find( m._text2, JComboBox.class, null )).setSelectedItem( "cadre" ); } );
+		((JTextField)find( m._checkDialog, JTextField.class, null )).setText( "p1" );
+		((JComboBox)find( m._checkDialog, JComboBox.class, null )).setSelectedItem( "cadre" ); } );
 	assertTrue( xml( m ).contains( "<personne id=\"p1\" statut=\"cadre\">\nJean Dupont\n</personne>" ) );
-	assertTrue( m._text4._liste.getModel().getElementAt( 0 ).toString().contains( "statut=\"cadre\"" ) );
+	assertTrue( m._listeTagIhm._liste.getModel().getElementAt( 0 ).toString().contains( "statut=\"cadre\"" ) );
     }
 
     static void clickRow( final MainFrame m, final int row ) throws Exception
     {
 	edt( () -> {
-		Rectangle r = m._text4._liste.getCellBounds( row, row );
-		m._text4._liste.dispatchEvent( new MouseEvent( m._text4._liste, MouseEvent.MOUSE_CLICKED,
+		Rectangle r = m._listeTagIhm._liste.getCellBounds( row, row );
+		m._listeTagIhm._liste.dispatchEvent( new MouseEvent( m._listeTagIhm._liste, MouseEvent.MOUSE_CLICKED,
 							       0, 0, r.x + 2, r.y + 2, 1, false ) ); } );
     }
 
@@ -177,7 +177,7 @@ public class JobsTest extends Gui
 	clickRow( m, 2 );
 	waitFor( () -> new Color( 0, 0, 132 ).equals( StyleConstants.getBackground( style( m, 30 ) ) ) );
 	edt( () -> { m._pref.setBoth( false ); m.setPreference( null ); } );
-	assertEquals( 2, m._text4._liste.getModel().getSize() );
+	assertEquals( 2, m._listeTagIhm._liste.getModel().getSize() );
 	select( m, 5, 11 );
 	tag( m, "famille" );
 	select( m, 0, 11 );
@@ -187,16 +187,16 @@ public class JobsTest extends Gui
 	clickRow( m, 3 );
 	waitFor( () -> new Color( 0, 0, 132 ).equals( StyleConstants.getBackground( style( m, 6 ) ) ) );
 	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
-	assertEquals( 3, m._text4._liste.getSelectedIndex() );
+	assertEquals( 3, m._listeTagIhm._liste.getSelectedIndex() );
 	edt( () -> { m._pref.setBoth( true ); m.setPreference( null ); } );
-	assertEquals( 10, m._text4._liste.getModel().getSize() );
+	assertEquals( 10, m._listeTagIhm._liste.getModel().getSize() );
 
-	final javax.swing.JTextPane p = m._text1.m_monitor;
+	final javax.swing.JTextPane p = m._textArea.m_monitor;
 	edt( () -> {
 		p.dispatchEvent( new MouseEvent( p, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1 ) );
 		for( KeyListener l : p.getKeyListeners() )
 		    l.keyPressed( new KeyEvent( p, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED ) );
-		m._text1.setDot( 2 ); } );
+		m._textArea.setDot( 2 ); } );
 	assertNotEquals( new Color( 0, 0, 132 ), StyleConstants.getBackground( style( m, 1 ) ) );
     }
 
@@ -205,7 +205,7 @@ public class JobsTest extends Gui
 	final MainFrame m = loaded();
 	select( m, 0, 4 );
 	tag( m, "prenom" );
-	AbstractButton b = button( m._text3, StyleEditBalise.RTFLabel.RTFLabelListener.class, "prenom" );
+	AbstractButton b = button( m._styleEdit, StyleEditBalise.RTFLabel.RTFLabelListener.class, "prenom" );
 	press( b );
 	final FontDialog fd = (FontDialog)window( FontDialog.class );
 	edt( () -> { fd.m_chkBold.setSelected( true ); fd.m_frontColor.setSelectedItem( new Color( 255, 0, 0 ) ); } );
@@ -223,7 +223,7 @@ public class JobsTest extends Gui
     @Test public void ruleDialogRejectsBadRegexpAndKeepsGoodRule() throws Exception
     {
 	final MainFrame m = loaded();
-	AbstractButton b = button( m._text3, StyleEditBalise.RTFLabel.SemLabelListener.class, "nom" );
+	AbstractButton b = button( m._styleEdit, StyleEditBalise.RTFLabel.SemLabelListener.class, "nom" );
 	press( b );
 	final BaliseSemantiqueStyle d = (BaliseSemantiqueStyle)window( BaliseSemantiqueStyle.class );
 	edt( () -> { d._do_it.doClick(); d._use_regexp.doClick(); d._regexp1.setText( "\\(" ); d._regexp2.setText( "x" ); } );
@@ -272,7 +272,7 @@ public class JobsTest extends Gui
     @Test public void validationListsErrorsOrSaysValid() throws Exception
     {
 	final MainFrame m = loaded();
-	select( m, 0, m._text1.getDocument().length() );
+	select( m, 0, m._textArea.getDocument().length() );
 	tag( m, "personnel" );
 	press( button( m._toolBar, null, "Valid document with DTD" ) );
 	XmlValidator v = (XmlValidator)window( XmlValidator.class );
@@ -280,7 +280,7 @@ public class JobsTest extends Gui
 	click( v, "ok" );
 	waitFor( () -> !v.isVisible() );
 
-	edt( () -> m._text1.setDocument( "Jean\n" ) );
+	edt( () -> m._textArea.setDocument( "Jean\n" ) );
 	m._listetag = new ListeTag();
 	rule( m, "prenom", true, false, false );
 	rule( m, "nom", true, false, false );
@@ -302,7 +302,7 @@ public class JobsTest extends Gui
 	Files.write( team.toPath(), "<!ELEMENT team (member)+>\n<!ELEMENT member (#PCDATA)>\n".getBytes() );
 	choose( action( m, "Load DTD File" ), team );
 	waitFor( () -> nameField( m, "member" ) != null && idle( m ) );
-	edt( () -> m._text1.setDocument( "Ada\nBob\n" ) );
+	edt( () -> m._textArea.setDocument( "Ada\nBob\n" ) );
 	m._listetag = new ListeTag();
 	select( m, 0, 8 );
 	tag( m, "team" );
@@ -331,21 +331,21 @@ public class JobsTest extends Gui
 
 	final MainFrame n = frame();
 	choose( action( n, "Load annoted document" ), f );
-	waitFor( () -> n._listetag.size() == 2 && n._text4._liste.getModel().getSize() == 4 );
-	assertEquals( m._text1.getDocument(), n._text1.getDocument() );
+	waitFor( () -> n._listetag.size() == 2 && n._listeTagIhm._liste.getModel().getSize() == 4 );
+	assertEquals( m._textArea.getDocument(), n._textArea.getDocument() );
 	assertEquals( xml( m ), xml( n ) );
 	assertEquals( Color.blue, StyleConstants.getForeground( style( n, 8 ) ) );
 	select( n, 8, 8 );
-	assertNotNull( find( n._text2, JComboBox.class, null ) );
+	assertNotNull( find( n._checkDialog, JComboBox.class, null ) );
 	select( n, 29, 34 );
 	tag( n, "prenom" );
 	assertTrue( xml( n ).contains( "<prenom>\nMarie</prenom>" ) );
 
 	choose( action( m, "Load annoted document" ), f );
-	waitFor( () -> m._text4._liste.getModel().getSize() == 4 );
+	waitFor( () -> m._listeTagIhm._liste.getModel().getSize() == 4 );
 	assertEquals( xml( n ).replace( "<prenom>\nMarie</prenom>\n", "Marie" ), xml( m ) );
-	edt( () -> assertEquals( m._text1.m_monitor.getDocument().getDefaultRootElement().getElementCount(),
-				 m._text1.m_monitor.getUI().getRootView( m._text1.m_monitor ).getView( 0 ).getViewCount() ) );
+	edt( () -> assertEquals( m._textArea.m_monitor.getDocument().getDefaultRootElement().getElementCount(),
+				 m._textArea.m_monitor.getUI().getRootView( m._textArea.m_monitor ).getView( 0 ).getViewCount() ) );
     }
 
     @Test public void htmlAndRtfExports() throws Exception
@@ -390,7 +390,7 @@ public class JobsTest extends Gui
 	waitFor( () -> n._listeBalise.size() == 7 && nameField( n, "prenom" )._balise != nameField( m, "prenom" )._balise );
 	assertTrue( StyleConstants.isBold( n._listeBalise.getBaliseByName( "prenom" ).getAttribut() ) );
 	choose( action( n, "Load a text document" ), TEXT );
-	waitFor( () -> n._text1.getDocument().length() > 0 && idle( n ) );
+	waitFor( () -> n._textArea.getDocument().length() > 0 && idle( n ) );
 	select( n, 0, 4 );
 	tag( n, "prenom" );
 	waitFor( () -> StyleConstants.isBold( style( n, 1 ) ) );
@@ -411,7 +411,7 @@ public class JobsTest extends Gui
 	click( m._pref, "ok" );
 	waitFor( () -> !m._pref.isVisible() );
 	assertEquals( tmp.getRoot().getPath(), m.getDefaultDirectorie() );
-	edt( () -> m._text1.setDocument( "abc" ) );
+	edt( () -> m._textArea.setDocument( "abc" ) );
 	edt( () -> m.setPlainTextAttr( m._pref.getAttributesPlainText() ) );
 	assertTrue( StyleConstants.isBold( style( m, 1 ) ) );
 
@@ -431,7 +431,7 @@ public class JobsTest extends Gui
 		final MainFrame n = frame();
 		n.init();
 		assertFalse( n._pref.getBoth() );
-		assertFalse( n._text4._both );
+		assertFalse( n._listeTagIhm._both );
 		assertEquals( 7, n._listeBalise.size() );
 		assertEquals( 64, n.GetDefaultColor().size() );
 	    }
@@ -448,25 +448,25 @@ public class JobsTest extends Gui
 	final MainFrame m = loaded();
 	select( m, 5, 11 );
 	tag( m, "famille" );
-	edt( () -> { m._text1.setDot( 0 ); m._text1.m_monitor.replaceSelection( "Mr " ); } );
-	edt( () -> { m._text1.setDot( 10 ); m._text1.m_monitor.replaceSelection( "X" ); } );
-	edt( () -> { m._text1.setDot( m._text1.getDocument().length() ); m._text1.m_monitor.replaceSelection( "fin" ); } );
-	assertTrue( m._text1.getDocument().endsWith( "fr\nfin" ) );
+	edt( () -> { m._textArea.setDot( 0 ); m._textArea.m_monitor.replaceSelection( "Mr " ); } );
+	edt( () -> { m._textArea.setDot( 10 ); m._textArea.m_monitor.replaceSelection( "X" ); } );
+	edt( () -> { m._textArea.setDot( m._textArea.getDocument().length() ); m._textArea.m_monitor.replaceSelection( "fin" ); } );
+	assertTrue( m._textArea.getDocument().endsWith( "fr\nfin" ) );
 	select( m, 0, 3 );
-	edt( () -> m._text1.cut() );
-	edt( () -> { m._text1.setDot( 0 ); m._text1.paste(); } );
+	edt( () -> m._textArea.cut() );
+	edt( () -> { m._textArea.setDot( 0 ); m._textArea.paste(); } );
 	assertTrue( xml( m ).contains( "Mr Jean <famille>\nDuXpont</famille>\n\njean@" ) );
-	edt( () -> { m._text1.m_monitor.select( 7, 8 ); m._text1.m_monitor.replaceSelection( "" ); } );
-	edt( () -> { m._text1.m_monitor.select( 13, 14 ); m._text1.m_monitor.replaceSelection( "" ); } );
+	edt( () -> { m._textArea.m_monitor.select( 7, 8 ); m._textArea.m_monitor.replaceSelection( "" ); } );
+	edt( () -> { m._textArea.m_monitor.select( 13, 14 ); m._textArea.m_monitor.replaceSelection( "" ); } );
 	assertTrue( xml( m ).contains( "Mr Jean<famille>\nDuXpon</famille>\n\njean@" ) );
-	edt( () -> { m._text1.m_monitor.select( 10, 15 ); m._text1.m_monitor.replaceSelection( "" ); } );
+	edt( () -> { m._textArea.m_monitor.select( 10, 15 ); m._textArea.m_monitor.replaceSelection( "" ); } );
 	assertTrue( xml( m ).contains( "Mr Jean<famille>\nDuX</famille>\nean@" ) );
-	edt( () -> m._text1.setDot( m._text1.getDocument().length() ) );
-	final String lines = "Ligne :" + m._text1.getDocument().replaceAll( "[^\n]", "" ).length();
+	edt( () -> m._textArea.setDot( m._textArea.getDocument().length() ) );
+	final String lines = "Ligne :" + m._textArea.getDocument().replaceAll( "[^\n]", "" ).length();
 	waitFor( () -> m._status.getText().equals( lines ) );
 	m._listetag = new ListeTag();
 	choose( action( m, "Load a text document" ), TEXT );
-	waitFor( () -> m._text1.getDocument().startsWith( "Jean" ) );
+	waitFor( () -> m._textArea.getDocument().startsWith( "Jean" ) );
     }
 
     @Test public void quitDialogCancelAndSave() throws Exception
