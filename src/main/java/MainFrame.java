@@ -142,10 +142,10 @@ public class MainFrame  extends JFrame
 		    }
 		  MainFrame.this.repaint();
 		  _directorie=chooser.getCurrentDirectory();
-		  File ouput=withExtension(chooser.getSelectedFile(),".xml");
+		  File output=withExtension(chooser.getSelectedFile(),".xml");
 		  try
 		    {
-		      FileWriter fw=new FileWriter(ouput);
+		      FileWriter fw=new FileWriter(output);
 		      PrintWriter pw=new PrintWriter(fw,true);
 		      pw.print(GenerateXML.GenerateXML(_textArea.getDocument(),_listetag,_dtdfile));
 		      pw.close();
@@ -182,9 +182,9 @@ public class MainFrame  extends JFrame
 
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=withExtension(chooser.getSelectedFile(),".sav");
+		  File output=withExtension(chooser.getSelectedFile(),".sav");
 		  _directorie=chooser.getCurrentDirectory();
-		  FileOutputStream fout=new FileOutputStream(ouput);
+		  FileOutputStream fout=new FileOutputStream(output);
 		  ObjectOutputStream oos=new ObjectOutputStream(fout);
 		  
 		  oos.writeUTF(_dtdfile);
@@ -220,9 +220,9 @@ public class MainFrame  extends JFrame
 	  
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=withExtension(chooser.getSelectedFile(),".xmldoc");
+		  File output=withExtension(chooser.getSelectedFile(),".xmldoc");
 		  _directorie=chooser.getCurrentDirectory();
-		  FileOutputStream fout=new FileOutputStream(ouput);
+		  FileOutputStream fout=new FileOutputStream(output);
 		  ObjectOutputStream oos=new ObjectOutputStream(fout);
 		  oos.writeUTF(_dtdfile);
 		  oos.writeObject(_listeBalise);
@@ -256,9 +256,9 @@ public class MainFrame  extends JFrame
 	      
 	      if(chooser.showSaveDialog(MainFrame.this)==JFileChooser.APPROVE_OPTION)
 		{   
-		  File ouput=withExtension(chooser.getSelectedFile(),".xml");
+		  File output=withExtension(chooser.getSelectedFile(),".xml");
 		  _directorie=chooser.getCurrentDirectory();
-		  PrintWriter pw=new PrintWriter(new FileOutputStream(ouput));
+		  PrintWriter pw=new PrintWriter(new FileOutputStream(output));
 		  SaveXml.WriteDocument(pw,_listetag,_listeBalise,_textArea.getDocument(),_dtdfile);
 		  pw.flush();
 		  pw.close();
@@ -329,9 +329,9 @@ public class MainFrame  extends JFrame
 	  { 
 	    final JDialog         d   = new JDialog(MainFrame.this,"Quit", true);
 	    Container        dPane=new JPanel(new FlowLayout(FlowLayout.RIGHT));
-	    final AbstractButton apply = new JButton("Save");
+	    final AbstractButton bsave = new JButton("Save");
 	    
-	    ActionListener btnActionlist=     new ActionListener()
+	    ActionListener quitListener=     new ActionListener()
 	      {
 		public void actionPerformed(ActionEvent ev)
 		  { 
@@ -339,7 +339,7 @@ public class MainFrame  extends JFrame
 		  }
 	      };
 	    
-	    ActionListener btnActionlist2=   new ActionListener()
+	    ActionListener cancelListener=   new ActionListener()
 	      {
 		public void actionPerformed(ActionEvent ev)
 		  { 
@@ -348,26 +348,26 @@ public class MainFrame  extends JFrame
 		  }
 	      };
 	    
-	    AbstractButton b2= new JButton("Quit");
-	    b2.addActionListener(btnActionlist);
+	    AbstractButton bquit= new JButton("Quit");
+	    bquit.addActionListener(quitListener);
 
-	    AbstractButton b3= new JButton("Cancel");
+	    AbstractButton bcancel= new JButton("Cancel");
 
-	    apply.addActionListener(MainFrame.this.SaveDocument2());
+	    bsave.addActionListener(MainFrame.this.SaveDocument2());
 	    dPane.add(new JLabel("You gonna to exit from XmlJava???"));
-	    dPane.add(apply);
-	    b3.addActionListener(btnActionlist2);
-	    dPane.add(b3);
-	    dPane.add(b2);
+	    dPane.add(bsave);
+	    bcancel.addActionListener(cancelListener);
+	    dPane.add(bcancel);
+	    dPane.add(bquit);
 	    
 	    d.getContentPane().add(dPane);
 	    Dimension dim =Toolkit.getDefaultToolkit().getScreenSize();
-	    int a=dim.height;
-	    int l=dim.width;
+	    int height=dim.height;
+	    int width=dim.width;
 	    double cstx=0.2;
 	    float csty=0.5f;
-	    d.setLocation(new Point((int)(l*cstx),(int)(a*csty)));
-	    d.setSize(((int)((l*0.5)))        ,(int)(a*0.2));
+	    d.setLocation(new Point((int)(width*cstx),(int)(height*csty)));
+	    d.setSize(((int)((width*0.5)))        ,(int)(height*0.2));
 	    d.setVisible(true);
 	  }
       };
@@ -442,7 +442,6 @@ public class MainFrame  extends JFrame
 		  System.err.println(_dtdfile);
 		  System.err.println(dt.getDocument());
 		  System.err.println(_dtdfile);
-		  _listeBalise=new ListeBalise();
 		  _listeBalise=dt.getListeBalise();
 		  _listetag=dt.getListeTag();	
 		  _textArea.getDocumentFromSwing().removeDocumentListener(_textArea.listener);
@@ -881,24 +880,24 @@ public void viewLigne(int ligne)
 public void AddMyTag(Tag t)
 {
   _listetag.add(t);
-  Vector vv=_listetag.getSuperieurTag(t);
-  System.err.println(vv);
+  Vector tagsSup=_listetag.getSuperieurTag(t);
+  System.err.println(tagsSup);
   Tag supt;	
-  String ss=t.getBalise().getName();
-  String super_balise=_dtdtree.getSuperieur(ss);
-  if ((vv ==null) || 
-      (!searchTagSup(vv,super_balise)))
+  String name=t.getBalise().getName();
+  String super_balise=_dtdtree.getSuperieur(name);
+  if ((tagsSup ==null) || 
+      (!searchTagSup(tagsSup,super_balise)))
     {
-      Balise bb=_listeBalise.getBaliseByName(super_balise);
+      Balise baliseSup=_listeBalise.getBaliseByName(super_balise);
       System.err.println("BALISE D ORDRE SUPERIEUR"+super_balise);
-      if (bb!=null)
+      if (baliseSup!=null)
 	{	    
-	  System.err.println("doSomething():"+bb.getRule().doSomething());
+	  System.err.println("doSomething():"+baliseSup.getRule().doSomething());
 	  if (t.getBalise().getRule().doSomething())
 	    {
 	      if (t.getBalise().getRule().autourBalise())
 		{
-		  supt=new Tag(bb,t.getDebut(),t.getFin(),t.getLigne());
+		  supt=new Tag(baliseSup,t.getDebut(),t.getFin(),t.getLigne());
 		  AddMyTag(supt);
 		}
 	      else if (t.getBalise().getRule().autourParagraphe())
@@ -908,7 +907,7 @@ public void AddMyTag(Tag t)
 		  if (dd!=null && ff!=null && dd==ff)
 		    {
 		      int deb=dd.getStartOffset();int fin=dd.getEndOffset();
-		      supt=new Tag(bb,deb,fin,t.getLigne());
+		      supt=new Tag(baliseSup,deb,fin,t.getLigne());
 			       AddMyTag(supt);
 		    }
 		}
@@ -916,7 +915,7 @@ public void AddMyTag(Tag t)
 		{
 		  int deb=0;
 		  int fin=_textArea.getDocument().length();
-		  supt=new Tag(bb,deb,fin,0);
+		  supt=new Tag(baliseSup,deb,fin,0);
 		  AddMyTag(supt);
 		}
 	      
@@ -937,7 +936,7 @@ public void AddMyTag(Tag t)
 		  System.out.println("DEBUT:"+debut+"FIN:"+fin);
 		  if (debut!=-1 && fin!=-1)
 		    { 
-		      supt=new  Tag(bb,debut,fin,_textArea.getLigne(debut));
+		      supt=new  Tag(baliseSup,debut,fin,_textArea.getLigne(debut));
 		      AddMyTag(supt);		
 		    }
 		}
@@ -993,30 +992,30 @@ public void UpDateChild(Balise b,MutableAttributeSet a)
     
     JMenu mEdit = new JMenu("Edit");
     mEdit.setMnemonic('e');
-    JMenuItem ii= mEdit.add(new AbstractAction("Copy",new ImageIcon(makeicon("edit_copy.gif")))
+    JMenuItem mCopy= mEdit.add(new AbstractAction("Copy",new ImageIcon(makeicon("edit_copy.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
 	      _textArea.copy();
 	    } 
 	});
-    ii.setMnemonic('c');    
-    ii.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,ActionEvent.CTRL_MASK));
-    JMenuItem ii2= mEdit.add(new AbstractAction("Cut",new ImageIcon(makeicon("edit_cut.gif")))
+    mCopy.setMnemonic('c');    
+    mCopy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,ActionEvent.CTRL_MASK));
+    JMenuItem mCut= mEdit.add(new AbstractAction("Cut",new ImageIcon(makeicon("edit_cut.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
 	      _textArea.cut();
 	    } 
 	});
-    ii2.setMnemonic('t');    
-    ii2.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,ActionEvent.CTRL_MASK));
-    JMenuItem ii3=mEdit.add(new AbstractAction("Paste",new ImageIcon(makeicon("edit_paste.gif")))
+    mCut.setMnemonic('t');    
+    mCut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,ActionEvent.CTRL_MASK));
+    JMenuItem mPaste=mEdit.add(new AbstractAction("Paste",new ImageIcon(makeicon("edit_paste.gif")))
 	{ public void actionPerformed(ActionEvent e)
 	    {
 	      _textArea.paste();
 	    } 
 	});
-    ii3.setMnemonic('p');    
-    ii3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,ActionEvent.CTRL_MASK));
+    mPaste.setMnemonic('p');    
+    mPaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,ActionEvent.CTRL_MASK));
     _pref=new TabbedPreference(this);
     
     mBalise = new JMenu("Balise");
@@ -1048,7 +1047,7 @@ public JToolBar createToolBar()
 		  SmallButton sbuSave = new SmallButton(SaveDocument2(),"Save annoted document");
 		  SmallButton sbuRTF = new SmallButton(ExportRTF(),"export to RTF");
 		  SmallButton sbuHTML = new SmallButton(ExportHTML(),"export to HTML");
-		  SmallButton sbuPriner=new SmallButton(new Printer(this),"print document");
+		  SmallButton sbuPrinter=new SmallButton(new Printer(this),"print document");
 		  SmallButton sbuOpenDTD = new SmallButton(LoadFileDTD(),"Load a DTD file");
 		  SmallButton sbuvalid=new SmallButton(ValidatorStrict(),"Valid document with DTD");
 		  SmallButton sbuvalidquick=new SmallButton(Validator(),"Valid quickly document");
@@ -1060,7 +1059,7 @@ public JToolBar createToolBar()
 		  myToolBar.add(sbuOpenDTD);
 		  myToolBar.add(sbuRTF);
 		  myToolBar.add(sbuHTML);
-		  myToolBar.add(sbuPriner);
+		  myToolBar.add(sbuPrinter);
 		  myToolBar.addSeparator();
 		  myToolBar.add(_status);
 		  myToolBar.add(sbuvalid);
@@ -1078,11 +1077,11 @@ public JToolBar createToolBar()
   public MainFrame()
   {
     Dimension dim =Toolkit.getDefaultToolkit().getScreenSize();
-    int l=dim.height;
-    int h=dim.width;
+    int height=dim.height;
+    int width=dim.width;
     float pourcentage=0.1f;
-    setLocation(new Point((int)(h*pourcentage),(int)(l*pourcentage)));
-    setSize(((int)(h*8*pourcentage)),(int)(l*8*pourcentage));
+    setLocation(new Point((int)(width*pourcentage),(int)(height*pourcentage)));
+    setSize(((int)(width*8*pourcentage)),(int)(height*8*pourcentage));
     _directorie=new File(".");
     
     _status=new JLabel();
