@@ -140,7 +140,7 @@ public void RemoveText(int debut, int offset,int updated_ligne)
       
 
   }
-  public AttributValue createAttributValue(String truc,String truc2){return new AttributValue(truc,truc2);}
+  public AttributValue createAttributValue(String name,String value){return new AttributValue(name,value);}
   /**
    * Both ends are inclusive, so a range of exactly [_debut,_fin] counts as covering the tag.
    */

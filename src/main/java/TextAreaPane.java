@@ -25,7 +25,7 @@ import javax.swing.text.StyleContext;
 import javax.swing.text.StyledEditorKit;
 
 /**
- * This pane keeps _hashtable, where each character offset maps to the count of newlines at or
+ * This pane keeps _lineTable, where each character offset maps to the count of newlines at or
  * before it. Line lookups, the status line and scrolling all read from that table.
  */
 public class TextAreaPane extends JScrollPane 
@@ -57,17 +57,17 @@ public class TextAreaPane extends JScrollPane
    */
   public int getNbLigne(int deb,int taille)
   {
-    String truc=getDocument();
+    String text=getDocument();
     
     System.out.println("gereNbLigne"+deb+" "+taille);
 
-    if(truc==null)
+    if(text==null)
       return 0;
     int res=0;
-    if(deb<taille && taille<_hashtable.length)
+    if(deb<taille && taille<_lineTable.length)
       {
 	
-	res=(_hashtable[taille]-_hashtable[deb]);
+	res=(_lineTable[taille]-_lineTable[deb]);
 	
       }
     System.out.println("fin::gereNbLigne");
@@ -76,15 +76,15 @@ public class TextAreaPane extends JScrollPane
   /**
    * Returns the newline count at or before this offset. The offset must be below the table length.
    */
-  public int getLigne(int non_car)
+  public int getLigne(int pos)
   {
     
     
 
-	String truc=getDocument();
+	String text=getDocument();
 	
 	System.out.println("gereLigne");
-	if(truc==null)
+	if(text==null)
 	  {
 	    old_ligne=0;
 	    old_number_ligne=0;
@@ -92,7 +92,7 @@ public class TextAreaPane extends JScrollPane
 	    return 0;
 	  }
 
-	return _hashtable[non_car];
+	return _lineTable[pos];
   }
   private int old_number_ligne;
   /**
@@ -113,7 +113,7 @@ public class TextAreaPane extends JScrollPane
 	{
 	  public void run()
 	  {
-	    int[] table=_hashtable;
+	    int[] table=_lineTable;
 	    if(table!=null)
 	      {
 		// At the end of the text the caret is past the table's last entry.
@@ -220,7 +220,7 @@ public class TextAreaPane extends JScrollPane
 	}
 	public void mousePressed(MouseEvent e)
 	{
-	  create_HashTable();
+	  create_LineTable();
 	 	  System.out.println(shift&&mouse);
 	  mouse=true;
 	
@@ -300,11 +300,9 @@ public class TextAreaPane extends JScrollPane
    */
   public void select(int debut,int fin,SimpleAttributeSet prev_set)
   {
-    Color fg=StyleConstants.getForeground(prev_set);
-     Color bg=StyleConstants.getBackground(prev_set);
      SimpleAttributeSet set=new SimpleAttributeSet();
-     StyleConstants.setForeground(set,java.awt.Color.white);
-     StyleConstants.setBackground(set,new java.awt.Color(0,0,132));
+     StyleConstants.setForeground(set,Color.white);
+     StyleConstants.setBackground(set,new Color(0,0,132));
     setAttributeSet(set,debut,fin);
   }
   public void cut()
@@ -322,7 +320,7 @@ public class TextAreaPane extends JScrollPane
   public void initLoad()
   {listener=new TextAreaPaneListener(_master.getTag());
     m_monitor.getStyledDocument().addDocumentListener(listener);
-    create_HashTable();
+    create_LineTable();
     GereLigne();
     
   }
@@ -348,7 +346,7 @@ public class TextAreaPane extends JScrollPane
       listener=new TextAreaPaneListener(_master.getTag());
 	m_monitor.getStyledDocument().addDocumentListener(listener);
 	f.close();
-	create_HashTable();
+	create_LineTable();
 	GereLigne();
 	
       }
@@ -362,15 +360,15 @@ catch(Exception e)
  * are 0..length-1, and an empty document gives an empty array. Unlike GereLigne, this does not
  * update nb_ligne.
  */
-public void create_HashTable()
-{   String truc=getDocument();int nb_ligne=0;
+public void create_LineTable()
+{   String text=getDocument();int nb_ligne=0;
     
-    _hashtable=new int[truc.length()];
-    for(int i=0;i<truc.length();i++)
+    _lineTable=new int[text.length()];
+    for(int i=0;i<text.length();i++)
       {
-	if(truc.charAt(i)=='\n')
+	if(text.charAt(i)=='\n')
 	  {nb_ligne++;}
-	_hashtable[i]=nb_ligne;
+	_lineTable[i]=nb_ligne;
       }
 
     
@@ -450,19 +448,19 @@ public void create_HashTable()
       
       public void run()
       {int nb_ligne=0;
-	String truc=getDocument();
-	if(truc!=null)
+	String text=getDocument();
+	if(text!=null)
 	  {
 	  
-	    int[] table=new int[truc.length()];
+	    int[] table=new int[text.length()];
 	    
-	for(int i=0;i<truc.length();i++)
+	for(int i=0;i<text.length();i++)
 	  {
-	    if(truc.charAt(i)=='\n')
+	    if(text.charAt(i)=='\n')
 	      {nb_ligne++;}
 	      table[i]=nb_ligne;
 	  }
-	    _hashtable=table;
+	    _lineTable=table;
 	    
 	    TextAreaPane.this.nb_ligne=nb_ligne;
 	  }
@@ -507,7 +505,7 @@ public void create_HashTable()
       }
       catch(Exception e1){}
       doc.insertString(0,str,new SimpleAttributeSet());
-      create_HashTable();
+      create_LineTable();
     }
     catch(Exception e){System.err.println(e);}
   }
@@ -527,7 +525,7 @@ public void create_HashTable()
   protected boolean shift=false,mouse=false,haschange;
   protected MainFrame _master;
   MutableAttributeSet PlainTextStyle;
-  protected int [] _hashtable;
+  protected int [] _lineTable;
   private Status _status;
 
 }
