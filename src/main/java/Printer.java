@@ -54,17 +54,17 @@ public class Printer extends AbstractAction
 	pOptions.setPrintHeader("on".equals(header));
 	pOptions.setWrapText("on".equals(wrapText));
         pOptions.setPageFont(new Font(font, Font.PLAIN,
-        		new Integer(fontSize).intValue()));
+        		Integer.parseInt(fontSize)));
 
         PageFormat pformat =  new PageFormat();
         Paper p= pformat.getPaper();
-        pformat.setOrientation(new Integer(pageOrientation).intValue());
-        double pageW= new Double(pageWidth).doubleValue();
-        double pageH= new Double(pageHeight).doubleValue();
-        double pageX= new Double(pageImgX).doubleValue();
-        double pageY= new Double(pageImgY).doubleValue();
-        double pageImgW= new Double(pageImgWidth).doubleValue();
-        double pageImgH= new Double(pageImgHeight).doubleValue();
+        pformat.setOrientation(Integer.parseInt(pageOrientation));
+        double pageW= Double.parseDouble(pageWidth);
+        double pageH= Double.parseDouble(pageHeight);
+        double pageX= Double.parseDouble(pageImgX);
+        double pageY= Double.parseDouble(pageImgY);
+        double pageImgW= Double.parseDouble(pageImgWidth);
+        double pageImgH= Double.parseDouble(pageImgHeight);
 
         p.setSize(pageW, pageH);
         p.setImageableArea(pageX, pageY, pageImgW, pageImgH);

@@ -118,7 +118,7 @@ class StyleEditBalise extends JScrollPane {
 
 		    label.editor._master.UpDateTag();
 		    //change l'affichage en direct
-		    StyledDocument doc = (StyledDocument) rtflab.getStyledDocument();
+		    StyledDocument doc = rtflab.getStyledDocument();
 		    // With replace set to false, the balise attributes are merged over the whole preview
 		    // text. This runs whether the dialog was confirmed or cancelled.
 		    doc.setCharacterAttributes(0, doc.getLength(),ba.getAttribut(), false);
@@ -168,7 +168,7 @@ class StyleEditBalise extends JScrollPane {
 		    // et on les change directement dans l'objet SemantiqueRule de ba.
 
 		
-		    SemantiqueRule rule = (SemantiqueRule)ba.getRule();
+		    SemantiqueRule rule = ba.getRule();
 
 		    // When nothing is to be done, all four "autour" flags are cleared. The AvantDebut,
 		    // AvantFin and regexp values keep whatever the rule held before.

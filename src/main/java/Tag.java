@@ -191,13 +191,13 @@ System.err.println("debut:"+debut+" fin:"+ fin+" _debut:"+_debut+" _fin:"+_fin);
   public String getDebutStringBalise(){
     String string= new String("<"+_balise.getName());
     for(int i=0;i<AttributValues.size();i++)
-      string+=((AttributValue)AttributValues.get(i)).toString();
+      string+=AttributValues.get(i).toString();
     return string+">";
   }
   public String getDebutFinStringBalise(){
     String string= new String("<"+_balise.getName());
     for(int i=0;i<AttributValues.size();i++)
-      string+=((AttributValue)AttributValues.get(i)).toString();
+      string+=AttributValues.get(i).toString();
     return string+"/>";
   }
   public String getFinStringBalise(){return new String("</"+_balise.getName()+">");}
