@@ -33,7 +33,7 @@ public class GenerateXML {
         System.out.println(size);
         System.out.println(node);
         // 3. Ajout des caractère et conversiond e balise en String
-        int i,text_debut=0,text_fin=0;
+        int i,text_debut=0;
         // Text is copied up to each node's index, then the tag is emitted, so tags sit between
         // characters. Example: text "abcdef", start at 1, end at 4 gives "a", start tag, "bcd",
         // end tag, "ef". Each tag is followed by a newline that is not in the text.
@@ -81,7 +81,7 @@ public class GenerateXML {
         System.out.println(size);
         System.out.println(node);
         // 3. Ajout des caractère et conversiond e balise en String
-        int i,text_debut=0,text_fin=0;
+        int i,text_debut=0;
         for(i=0;i<size;i++)
         {
             int index=b[i].getIndex();

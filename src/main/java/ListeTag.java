@@ -47,7 +47,6 @@ public class ListeTag implements Serializable {
     public boolean recouvre(int debut,int fin)
     {
         int i;
-        Tag tag=null;
         boolean val=false;
 
         for(i=0;i<_listeTag.size();i++)

@@ -172,9 +172,6 @@ public class ListeTagIhm extends JScrollPane {
                 c._balise=new String(str);
                 // Newlines become spaces so each row stays on one line.
                 c._texte=s.substring(bnode.getTag().getDebut(),bnode.getTag().getDebut()+taille_texte).replace('\n',' ');
-                
-                
-                str=str+(s.substring(bnode.getTag().getDebut(),bnode.getTag().getDebut()+taille_texte).replace('\n',' '));
 
                 listeBalise.add(c);
             }

@@ -1,6 +1,4 @@
 import com.wutka.dtd.DTD;
-import com.wutka.dtd.DTDCardinal;
-import com.wutka.dtd.DTDContainer;
 import com.wutka.dtd.DTDElement;
 import com.wutka.dtd.DTDItem;
 import com.wutka.dtd.DTDParser;
@@ -9,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 public class MyDTDParser extends DTDParser
 {
@@ -21,40 +18,34 @@ public class MyDTDParser extends DTDParser
   /**
    * This does not read the file; it walks the DTD already parsed and prints each element.
    */
-  public DTD parse(DTD nobalises) throws IOException {
+  public DTD parse(DTD dtd) throws IOException {
 	 
-    Hashtable notations = new Hashtable();
-
-  	Enumeration elements=nobalises.elements.elements();
+  	Enumeration elements=dtd.elements.elements();
   	PrintWriter out = new PrintWriter(System.out);
   	
   	while(elements.hasMoreElements())
   	{
   		DTDElement element=(DTDElement)elements.nextElement();
         // The root the parser found stays; an element is taken only when there is none.
-        if (nobalises.rootElement==null)
-            nobalises.rootElement=element;
+        if (dtd.rootElement==null)
+            dtd.rootElement=element;
         element.write(out);
         DTDItem item=element.content;
         out.write(item.getClass().getName());
         out.flush();
-        // EMPTY and ANY contents are not containers.
-        DTDContainer cont=item instanceof DTDContainer ? (DTDContainer)item : null;
-        DTDCardinal card=item.cardinal;
-        out.flush();
   	};
 
-    return nobalises;
+    return dtd;
  }
  
         public static void main(String[] args) throws Exception {
         		// args[0] must name a DTD file. It is read twice: once to build the DTD, once to
         		// set up the walking parser.
         		DTDParser parser = new DTDParser(new File(args[0]));
-        		DTD dtd2=parser.parse(true);
+        		DTD dtd=parser.parse(true);
         
         		MyDTDParser mydtd=new MyDTDParser(new File(args[0]));
         		
-        		DTD dtd=mydtd.parse(dtd2);
+        		mydtd.parse(dtd);
         }
 }// class

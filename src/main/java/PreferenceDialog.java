@@ -108,7 +108,6 @@ public class PreferenceDialog extends JDialog implements WindowListener,Document
        * Modification des attributs  des Balise par defaut.
        */
       JPanel pp = new JPanel(new GridLayout(1,1,10,2));
-      JPanel pp2=new JPanel(new GridLayout(3,1,10,5));
       
 
       

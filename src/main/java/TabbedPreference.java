@@ -251,8 +251,7 @@ public class TabbedPreference extends JDialog implements WindowListener
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		int h = dim.height;
 		int w = dim.width;
-		float dec = (float)0.1;
-		Point p = new Point((int)(w*dec),(int)(h*dec));
+		float dec = 0.1f;
 		x = (int)(w*dec);
 		y = (int)(h*dec);
 		// Multiplying by 8 and the float 0.1 gives 80% of the screen. For example, on a 1920x1080
@@ -299,12 +298,10 @@ public class TabbedPreference extends JDialog implements WindowListener
         JTextField _workingfolder_field;
         JTextField _default_style_field;
         String dtdfile;
-	private final TabbedPreference owner;
 
         public FilePreference(final TabbedPreference par)
         {
             super(new GridLayout(3,1));
-	    owner = par;
             Container panel1 = new JPanel(new GridLayout(1,2));
             _workingfolder = new JLabel("Working Folder");
             _default_dtd = new JLabel("Default DTD");
@@ -384,12 +381,10 @@ public class TabbedPreference extends JDialog implements WindowListener
 	}
 	private String selection;
 	private String  choiceStyle[];
-	private final TabbedPreference owner;
 
 	public StylePreference(final TabbedPreference par)
         {
             super(new BorderLayout());
-	    owner = par;
             final JPanel panel0 = new JPanel(new GridLayout(1,2,10,2));
 	    Container panel01 = new JPanel(new GridLayout(2,1,10,2));
 	    JPanel panel02 = new JPanel(new GridLayout(2,1,10,2));
@@ -614,7 +609,7 @@ public class TabbedPreference extends JDialog implements WindowListener
 	    _font_list.setSelected(name);
 	    int size = StyleConstants.getFontSize(param);
 	    // The size is turned into a string so it can match an entry of the sizes list.
-	    _font_size.setSelected(new  Integer(size).toString());
+	    _font_size.setSelected(Integer.toString(size));
 	     m_chkBold.setSelected(StyleConstants.isBold(param));
 	    m_chkItalic.setSelected(StyleConstants.isItalic(param));
 	    m_chkUnderline.setSelected(StyleConstants.isUnderline(param));
