@@ -128,9 +128,9 @@ public class BaliseSemantiqueStyle extends JDialog
 
 		    // REGEXP ...
 		    _use_regexp.setVisible( true );
-		    boolean usreRegExp = rule.autourRegExp();
+		    boolean useRegExp = rule.autourRegExp();
 		    
-		    if( usreRegExp )
+		    if( useRegExp )
 			{
 			    regexp.setVisible( true );
 			    _avant_debut.setSelected( rule.AvantDebut() );
@@ -145,7 +145,7 @@ public class BaliseSemantiqueStyle extends JDialog
 			    regexp.setVisible( false );
 			}
 
-		    _use_regexp.setSelected( usreRegExp );
+		    _use_regexp.setSelected( useRegExp );
 		}
 	}
     

@@ -17,7 +17,7 @@ import javax.swing.plaf.basic.BasicProgressBarUI;
 	public class JMyProgressBarUI extends BasicProgressBarUI
     {
         private final static Color START = new Color (38, 92, 147);
-        private final static Color END = new Color (146, 173, 201);;
+        private final static Color END = new Color (146, 173, 201);
      
         /**
          * Each bar gets its own instance because the basic delegate keeps per-bar state.

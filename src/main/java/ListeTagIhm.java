@@ -52,18 +52,18 @@ public class ListeTagIhm extends JScrollPane {
                 public MyCellRenderer(ListeTagIhm owner,SimpleAttributeSet f1,SimpleAttributeSet f2) 
                 {
                     super(new FlowLayout(FlowLayout.LEFT, 0, 0));
-                    un = new JLabel();
-		    deux = new JLabel();
+                    baliseLabel = new JLabel();
+		    texteLabel = new JLabel();
 		    // Fonts and colours are taken only when both attribute sets are given; otherwise the
 		    // labels keep their defaults.
 		    if ((f1!=null)&&(f2!=null))
                     {
 			    _font1=AttributeToFont(f1);
 	    		    _font2=AttributeToFont(f2);
-			    un.setForeground(StyleConstants.getForeground(f1));
-	    		    deux.setForeground(StyleConstants.getForeground(f2));
-		    	    un.setBackground(StyleConstants.getBackground(f1));
-	    		    deux.setBackground(StyleConstants.getBackground(f2));
+			    baliseLabel.setForeground(StyleConstants.getForeground(f1));
+	    		    texteLabel.setForeground(StyleConstants.getForeground(f2));
+		    	    baliseLabel.setBackground(StyleConstants.getBackground(f1));
+	    		    texteLabel.setBackground(StyleConstants.getBackground(f2));
 	    		    System.out.println("construct font1"+_font1);
 	    		    System.out.println("construct font2"+_font2);
 
@@ -83,22 +83,22 @@ public class ListeTagIhm extends JScrollPane {
                                                               int index, boolean isSelected,
                                                               boolean cellHasFocus)  {
 		    Couple c=(Couple)value;
-		    un.setText(c._balise);
+		    baliseLabel.setText(c._balise);
 		    if (_font1!=null)
 			{
-			un.setFont(_font1);
+			baliseLabel.setFont(_font1);
 			}
-		    this.add(un);
-		    deux.setText(c._texte);
+		    this.add(baliseLabel);
+		    texteLabel.setText(c._texte);
 		    if (_font2!=null)
 			{
-			deux.setFont(_font2);
+			texteLabel.setFont(_font2);
 			}
-		    this.add(deux);
+		    this.add(texteLabel);
 
                     return this;
                 }
-		JLabel un,deux;
+		JLabel baliseLabel,texteLabel;
 		Font _font1,_font2;
                 ImageIcon longIcon;
                 ImageIcon shortIcon;

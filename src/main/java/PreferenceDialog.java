@@ -142,8 +142,8 @@ public class PreferenceDialog extends JDialog implements WindowListener,Document
       endingbalise=new JCheckBox("Show Ending Balise");
       p4.add(endingbalise);
       
-      JLabel _DTD=new JLabel("Default DTD Filename :");
-      JLabel _COLOR=new JLabel("Default Color Filename :");
+      JLabel dtdLabel=new JLabel("Default DTD Filename :");
+      JLabel colorLabel=new JLabel("Default Color Filename :");
       dtdfile=new JTextField();
       defaultcolor=new JTextField();
 
@@ -153,9 +153,9 @@ public class PreferenceDialog extends JDialog implements WindowListener,Document
        */
       JPanel pdefaultfile=new JPanel(new GridLayout(2,2,10,5));
       pdefaultfile.setBorder(new TitledBorder(new EtchedBorder(),"nom de fichier par defaut"));
-      pdefaultfile.add(_DTD);
+      pdefaultfile.add(dtdLabel);
       pdefaultfile.add(dtdfile);
-      pdefaultfile.add(_COLOR);
+      pdefaultfile.add(colorLabel);
       pdefaultfile.add(defaultcolor);
       tmp_1.add(pp);
       tmp_2.add(p2);

@@ -282,9 +282,9 @@ class StyleEditBalise extends JScrollPane {
                 this._actif = actif;
                 
                 if (!this._actif) 
-                    setBackground(new Color(255,0,0)); //inactif il devient rouge
+                    setBackground(Color.red); //inactif il devient rouge
                 else
-                    setBackground(new Color(255,255,255)); //actif donc blanc
+                    setBackground(Color.white); //actif donc blanc
             }
             
             /**

@@ -101,12 +101,12 @@ public class TextAreaPane extends JScrollPane
    */
   public class Status
   {MainFrame _master;
-  String _test;
+  String _text;
   int taille,_count;
   int old_taille;
-  public Status(MainFrame f,String test,int taille){_master=f;this.taille=taille;_test=test;old_taille=0;_count=0;};
-    public void Init(String test,int taille)
-    {_test=test;this.taille=taille;}
+  public Status(MainFrame f,String text,int taille){_master=f;this.taille=taille;_text=text;old_taille=0;_count=0;};
+    public void Init(String text,int taille)
+    {_text=text;this.taille=taille;}
     public void start()
     {
       new Thread()
